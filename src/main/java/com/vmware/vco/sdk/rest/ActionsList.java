@@ -1,0 +1,19 @@
+package com.vmware.vco.sdk.rest;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Root element "actions"; all content comes from Relations.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "actionsList")
+@XmlRootElement(name = "actions")
+public class ActionsList
+    extends Relations
+{
+
+
+}

@@ -1,0 +1,19 @@
+package com.vmware.vco.sdk.rest;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no fields. It only gives the inherited Relations content the root element name packages.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "packageList")
+@XmlRootElement(name = "packages")
+public class PackageList
+    extends Relations
+{
+
+
+}

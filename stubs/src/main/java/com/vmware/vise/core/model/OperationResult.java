@@ -1,0 +1,16 @@
+// Stand-in for the host SDK (the web client host's data service): only what the plug-in uses.
+package com.vmware.vise.core.model;
+
+/**
+ * The outcome of a mutation.
+ */
+public class OperationResult {
+
+   public Object result;
+
+   public Object entity;
+
+   public Exception error;
+
+   public Object task;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host SDK (the web client host's data service): only what the plug-in uses.
+package com.vmware.vise.data;
+
+public class PropertySpec {
+
+   public String[] propertyNames;
+}

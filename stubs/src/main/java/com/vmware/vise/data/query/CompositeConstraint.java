@@ -1,0 +1,11 @@
+// Stand-in for the host SDK (the web client host's data service): only what the plug-in uses.
+package com.vmware.vise.data.query;
+
+import com.vmware.vise.data.Constraint;
+
+public class CompositeConstraint extends Constraint {
+
+   public Constraint[] nestedConstraints;
+
+   public Conjoiner conjoiner;
+}

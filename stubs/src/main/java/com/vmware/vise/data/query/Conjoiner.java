@@ -1,0 +1,6 @@
+// Stand-in for the host SDK (the web client host's data service): only what the plug-in uses.
+package com.vmware.vise.data.query;
+
+public enum Conjoiner {
+   AND, OR, EXCEPT
+}

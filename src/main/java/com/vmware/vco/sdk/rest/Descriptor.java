@@ -1,0 +1,17 @@
+package com.vmware.vco.sdk.rest;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Service entry of ServiceDescriptorList; no member is read, so it has no fields.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "descriptor")
+@XmlRootElement(name = "descriptor")
+public class Descriptor {
+
+
+}

@@ -24,7 +24,8 @@ public class WorkflowRunInfoToResultItems {
     private static final String DISPLAY_NAME_PROPERTY = "displayName";
     private static final String STARTED_BY_PROPERTY = "startedBy";
     /**
-     * The value must match the getter name "getParameteres", not the spelling of the property.
+     * The value must match the getter name "getParameters" once capitalized, as the other
+     * property names do, although the constant's name is spelled "PARAMETERES".
      */
     private static final String PARAMETERES_PROPERTY = "parameters";
     private static final String LOGS_PROPERTY = "logs";

@@ -1,5 +1,7 @@
 package com.vmware.vco.ui.model.workflow;
 
+import com.vmware.vco.sdk.rest.Parameter;
+
 import java.util.List;
 
 /**

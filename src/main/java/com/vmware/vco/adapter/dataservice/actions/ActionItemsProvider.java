@@ -2,6 +2,8 @@ package com.vmware.vco.adapter.dataservice.actions;
 
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vco.adapter.util.PropertyProviderUtil;
+import com.vmware.vco.data.uri.ModelObjectUriRef;
+import com.vmware.vco.data.uri.ModelObjectUriResolver;
 import com.vmware.vco.session.VcoService;
 import com.vmware.vco.session.VcoSessionFactory;
 import com.vmware.vco.ui.actions.ActionItemInfo;
@@ -123,7 +125,7 @@ public class ActionItemsProvider implements PropertyProviderBean {
       Map<String, WorkflowInfo> workflowInfos = new HashMap<String, WorkflowInfo>();
       for (ResultSet result : results) {
          for (ResultItem item : result.items) {
-            VcoRefType ref = (VcoRefType) item.resourceObject;
+            ModelObjectUriRef ref = ModelObjectUriResolver.createObjectUriRef(item.resourceObject);
             // The segment is an href ending in the workflow id, possibly followed by a trailing
             // slash, so the last non-empty part is compared.
             if(workflowIds.contains(extractIdFromUrl(ref.getSegment()))){

@@ -824,8 +824,7 @@ public class WorkflowCategoryProcessor
    private ResultSet retrieveAllObjects(final QuerySpec spec,
          final String targetType, final List<VcoService> vcoServices) {
 
-      // The list of services iterated is fetched here from the session factory on every call.
-      final List<VcoService> services = sessionFactory.getVcoServices();
+      final List<VcoService> services = vcoServices;
       final ResultSet resultSet = new ResultSet();
       resultSet.queryName = spec.name;
 

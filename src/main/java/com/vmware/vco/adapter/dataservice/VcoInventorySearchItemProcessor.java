@@ -263,6 +263,7 @@ public class VcoInventorySearchItemProcessor extends AbstractVcoDataProviderAdap
       criteria.setPropertyToFilterBy(managedEntityConstraint.propertyName);
       criteria.setTypeToFilterBy((String) inventoryConstraint.comparableValue);
       criteria.setValueToSearchFor((String) managedEntityConstraint.comparableValue);
+      criteria.setComparator(managedEntityConstraint.comparator);
 
       return criteria;
    }

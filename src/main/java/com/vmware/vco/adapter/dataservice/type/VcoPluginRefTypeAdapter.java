@@ -33,9 +33,9 @@ public class VcoPluginRefTypeAdapter implements ResourceObjectReferenceAdapter {
        */
       String segmentsFull = uri.getSchemeSpecificPart();
       // The scheme-specific part must hold at least three comma-separated values, guid, type and
-      // segment, or indexing throws ArrayIndexOutOfBoundsException; values containing commas would
-      // be split wrongly.
-      String[] segmentParts = segmentsFull.split(",");
+      // segment, or indexing throws ArrayIndexOutOfBoundsException; commas after the second stay in
+      // the segment.
+      String[] segmentParts = segmentsFull.split(",", 3);
       VcoPluginRefType refType = new VcoPluginRefType(segmentParts[0], segmentParts[1], segmentParts[2]);
       return refType;
    }

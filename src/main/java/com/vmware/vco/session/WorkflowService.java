@@ -130,8 +130,9 @@ public class WorkflowService extends RunInfoLoader {
                            criteria.getState().length > 0 ? criteria.getState()[0] : null;
 
             // The fqn is used as an href, so it must already be a full workflow URL to which
-            // "/executions" can be appended.
-            URI uri = URIHelper.buildHrefURI(buildWorkflowRunInfoConditions(criteria, state, query));
+            // "/executions" can be appended. buildHrefURI does not encode a value that already holds
+            // escapes (the encoded "+" of an ascending order), so the state's "^" is encoded here.
+            URI uri = URIHelper.buildHrefURI(buildWorkflowRunInfoConditions(criteria, state, query).replace("^", "%5E"));
             List<WorkflowRunInfo> result = this.<PresentationExecutionsList>getSingleQuery(uri, configuration, PresentationExecutionsList.class);
            
             return sortResult(result, criteria.getSortBy(), criteria.getIsAscOrder());

@@ -41,8 +41,7 @@ public class ActionStore implements IActionStore {
    }
 
    public List<Action> getActions() {
-      // Loaded lazily on first read. Other methods lock on actionItems, so they expect getActions
-      // to have run first, otherwise the map is null.
+      // Loaded lazily on first use, here and in the methods that change the store.
       if (this.actionItems == null) this.load();
       // Returns a copy, so callers can change the list without touching the store.
       return new ArrayList<>(this.actionItems.values());
@@ -57,8 +56,7 @@ public class ActionStore implements IActionStore {
    }
 
    public void removeAction(String workflowId) {
-      // The map is filled by a load, so this fails with a NullPointerException if getActions was
-      // never called.
+      if (this.actionItems == null) this.load();
       synchronized (this.actionItems) {
          boolean found = false;
          List<ActionKey> actionsToRemove = new ArrayList<>();
@@ -88,6 +86,7 @@ public class ActionStore implements IActionStore {
     */
    public Action[] addAction(String workflowId, Boolean multiselection, String[] types, String workflowName, String workflowDescription) {
       List<Action> actions = new ArrayList<>();
+      if (this.actionItems == null) this.load();
       synchronized (this.actionItems) {
          String actionId = UUID.randomUUID().toString();
          for (String type : types) {

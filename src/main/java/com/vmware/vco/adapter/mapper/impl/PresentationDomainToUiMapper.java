@@ -12,6 +12,8 @@ import com.vmware.vco.sdk.rest.Group;
 import com.vmware.vco.sdk.rest.Mandatory;
 import com.vmware.vco.sdk.rest.MultilineDecorator;
 import com.vmware.vco.sdk.rest.NumberFormat;
+import com.vmware.vco.sdk.rest.Parameter;
+import com.vmware.vco.sdk.rest.Presentation;
 import com.vmware.vco.sdk.rest.PresentationElement;
 import com.vmware.vco.sdk.rest.PresentationExecution;
 import com.vmware.vco.sdk.rest.PrimaryField;
@@ -42,7 +44,8 @@ import java.util.List;
  * 
  * Only a PresentationExecution carries the valid flag; a Presentation keeps the model default
  * (false). The step, group, field and message lists of the model are never null. A field's default
- * value is not carried by the REST form, so FieldModel.value stays null.
+ * value comes from the Presentation's input parameter named by the field id; otherwise
+ * FieldModel.value stays null.
  * 
  * @param <S>
  *            Presentation or PresentationExecution
@@ -70,7 +73,37 @@ public class PresentationDomainToUiMapper<S extends AbstractPresentationContent>
                 result.steps.add(mapStep(step));
             }
         }
+        if (source instanceof Presentation && ((Presentation) source).getInputParameters() != null) {
+            for (Parameter parameter : ((Presentation) source).getInputParameters().getParameter()) {
+                for (StepModel step : result.steps) {
+                    for (GroupModel group : step.groups) {
+                        for (FieldModel field : group.fields) {
+                            if (parameter.getName().equals(field.id)) {
+                                field.value = getValue(parameter);
+                            }
+                        }
+                    }
+                }
+            }
+        }
         return result;
+    }
+
+    /**
+     * A String, Double, Boolean, Date or SdkObject (the root lookup turns it into a VcoObject), or
+     * null.
+     */
+    private Object getValue(final Parameter source) {
+        if (source.getNumber() != null) {
+            return source.getNumber();
+        } else if (source.isBoolean() != null) {
+            return source.isBoolean();
+        } else if (source.getDate() != null) {
+            return source.getDate().toGregorianCalendar().getTime();
+        } else if (source.getSdkObject() != null) {
+            return source.getSdkObject();
+        }
+        return source.getString();
     }
 
     private StepModel mapStep(final Step source) {

@@ -4,10 +4,12 @@
 package host;
 
 import com.vmware.vim.binding.vim.Extension;
+import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import com.vmware.vise.data.mutation.MutationProvider;
 import com.vmware.vise.data.query.PropertyProviderBean;
 import com.vmware.vise.data.query.RequestSpec;
 import com.vmware.vise.data.query.Response;
+import com.vmware.vise.data.query.type;
 import com.vmware.vise.data.query.util.QueryExecutor;
 import com.vmware.vise.data.query.util.QuerySpecBuilder;
 import com.vmware.vise.data.query.util.ResultAnalyzer;
@@ -98,6 +100,17 @@ public class Host {
             hostContext);
       for (PropertyProviderBean provider : pluginContext.getBeansOfType(PropertyProviderBean.class).values()) {
          dataService.registerPropertyProvider(provider);
+      }
+      dataService.registerPropertyProvider(new VcProperties());
+   }
+
+   /** The VC server's own properties that the plug-in reads: its name, on its root folder. */
+   public class VcProperties implements PropertyProviderBean {
+
+      @type("Folder")
+      public String getVCenterName(ManagedObjectReference folder) {
+         return folder.getServerGuid().equals(settings.getProperty("vc.guid")) ? settings.getProperty("vc.name")
+               : null;
       }
    }
 

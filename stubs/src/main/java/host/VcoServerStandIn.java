@@ -27,6 +27,7 @@ import com.vmware.vco.sdk.rest.PresentationExecution;
 import com.vmware.vco.sdk.rest.PresentationExecutionsList;
 import com.vmware.vco.sdk.rest.PrimaryField;
 import com.vmware.vco.sdk.rest.Relations;
+import com.vmware.vco.sdk.rest.SdkObject;
 import com.vmware.vco.sdk.rest.Step;
 import com.vmware.vco.sdk.rest.TaskData;
 import com.vmware.vco.sdk.rest.User;
@@ -454,6 +455,8 @@ public class VcoServerStandIn {
          Presentation presentation = new Presentation();
          presentation.setHref(c.base + owner + "presentation/");
          fill(presentation, name, description, inputs, null);
+         presentation.setInputParameters(new Presentation.InputParameters());
+         presentation.getInputParameters().getParameter().addAll(defaults(c.base, inputs));
          c.xml(200, presentation);
       } else if (c.method.equals("POST") && rest.length == 2 && rest[1].equals("instances")) {
          Instance instance = store.addInstance(owner, inputs, parameters(c.body(ExecutionContext.class)));
@@ -755,6 +758,39 @@ public class VcoServerStandIn {
       return result;
    }
 
+   /** The inputs' default values; an SDK object's ("plugin:Type") is the id of an item of its plugin. */
+   private List<Parameter> defaults(String base, List<Input> inputs) {
+      List<Parameter> result = new ArrayList<Parameter>();
+      for (Input input : inputs) {
+         if (input.defaultValue == null) {
+            continue;
+         }
+         Parameter parameter = new Parameter();
+         parameter.setName(input.name);
+         parameter.setType(input.type);
+         String[] sdkType = input.type.split(":");
+         if (input.type.equals("number")) {
+            parameter.setNumber(Double.valueOf(input.defaultValue));
+         } else if (input.type.equals("boolean")) {
+            parameter.setBoolean(Boolean.valueOf(input.defaultValue));
+         } else if (input.type.equals("Date")) {
+            parameter.setDate(xmlDate(DatatypeConverter.parseDateTime(input.defaultValue).getTime()));
+         } else if (sdkType.length == 2) {
+            Item item = store.item(sdkType[0], sdkType[1], input.defaultValue);
+            SdkObject object = new SdkObject();
+            object.setType(input.type);
+            object.setId(item.id);
+            object.setHref(base + itemPath(item));
+            object.setDisplayValue(item.attributes.get("name"));
+            parameter.setSdkObject(object);
+         } else {
+            parameter.setString(input.defaultValue);
+         }
+         result.add(parameter);
+      }
+      return result;
+   }
+
    private static List<Parameter> parameters(ExecutionContext context) {
       if (context.getParameters() == null) {
          return new ArrayList<Parameter>();
@@ -818,7 +854,7 @@ public class VcoServerStandIn {
       attributes.put("type", "Workflow");
       attributes.put("categoryName", workflow.category.name);
       attributes.put("categoryHref", base + categoryPath(workflow.category));
-      attributes.put("canExecute", "true");
+      attributes.put("canExecute", String.valueOf(workflow.canExecute));
       return attributes;
    }
 
@@ -832,7 +868,10 @@ public class VcoServerStandIn {
 
    private static Map<String, String> itemAttributes(Item item) {
       Map<String, String> attributes = new LinkedHashMap<String, String>(item.attributes);
-      attributes.put("canExecute", "true");
+      // An item of the data file may say canExecute="false": one the user may not use.
+      if (!attributes.containsKey("canExecute")) {
+         attributes.put("canExecute", "true");
+      }
       return attributes;
    }
 

@@ -53,6 +53,8 @@ public class VcoStore {
       String type;
       String description;
       boolean mandatory;
+      /** The default value as the data file gives it (an SDK object's: its item id), or null. */
+      String defaultValue;
    }
 
    static class Category {
@@ -68,6 +70,8 @@ public class VcoStore {
       String name;
       String description;
       Category category;
+      /** Whether the user may run it: false when the data file says can-execute="false". */
+      boolean canExecute;
       final List<Input> inputs = new ArrayList<Input>();
       /** Set when the workflow waits for user input. */
       String interactionName;
@@ -147,6 +151,23 @@ public class VcoStore {
             List<Item> items = new ArrayList<Item>();
             readItems(e.getAttribute("name"), e, items, vcServerGuid);
             plugins.put(e.getAttribute("name"), items);
+         } else if (e.getTagName().equals("run")) {
+            // A run of a workflow as it stands, e.g. one still running (after the user element).
+            Execution execution = new Execution();
+            execution.id = UUID.randomUUID().toString();
+            execution.workflow = workflows.get(e.getAttribute("workflow"));
+            execution.state = e.getAttribute("state");
+            execution.startDate = new Date();
+            execution.startedBy = userName;
+            execution.inputs = new ArrayList<Parameter>();
+            executions.put(execution.id, execution);
+         } else if (e.getTagName().equals("task")) {
+            // A scheduled run of a workflow, by name only.
+            Task task = new Task();
+            task.name = e.getAttribute("name");
+            task.workflow = workflows.get(e.getAttribute("workflow"));
+            task.inputs = new ArrayList<Parameter>();
+            addTask(task);
          }
       }
    }
@@ -166,6 +187,7 @@ public class VcoStore {
             workflow.id = e.getAttribute("id");
             workflow.name = e.getAttribute("name");
             workflow.description = e.getAttribute("description");
+            workflow.canExecute = !e.getAttribute("can-execute").equals("false");
             workflow.category = category;
             readInputs(e, workflow.inputs);
             for (Element interaction : children(e)) {
@@ -188,6 +210,7 @@ public class VcoStore {
             input.type = e.getAttribute("type");
             input.description = e.getAttribute("description");
             input.mandatory = Boolean.parseBoolean(e.getAttribute("mandatory"));
+            input.defaultValue = e.hasAttribute("default") ? e.getAttribute("default") : null;
             inputs.add(input);
          }
       }
@@ -202,7 +225,10 @@ public class VcoStore {
          item.attributes.put("name", e.getAttribute("name"));
          item.attributes.put("id", item.id);
          item.attributes.put("type", item.type);
-         item.attributes.put("dunesId", plugin + ":" + item.type + ":" + item.id);
+         // The data file may give it, e.g. an SdkConnection's dunesId is the host name of its VC server.
+         if (!e.hasAttribute("dunesId")) {
+            item.attributes.put("dunesId", plugin + ":" + item.type + ":" + item.id);
+         }
          NamedNodeMap attributes = e.getAttributes();
          for (int i = 0; i < attributes.getLength(); i++) {
             if (!item.attributes.containsKey(attributes.item(i).getNodeName())) {

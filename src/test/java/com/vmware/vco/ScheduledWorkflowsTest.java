@@ -1,0 +1,199 @@
+package com.vmware.vco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.vmware.vco.adapter.dataservice.type.VcoRefType;
+import com.vmware.vco.adapter.mutation.specs.ScheduledTaskChangeSpec;
+import com.vmware.vco.adapter.mutation.specs.ScheduledTaskSpec;
+import com.vmware.vco.session.VcoSessionFactory;
+import com.vmware.vco.ui.executions.dao.ExecutionParameter;
+import com.vmware.vco.ui.model.task.TaskInfo;
+import com.vmware.vise.core.model.BooleanDataObject;
+import com.vmware.vise.core.model.OperationResult;
+import com.vmware.vise.data.Constraint;
+import com.vmware.vise.data.query.Comparator;
+import com.vmware.vise.data.query.CompositeConstraint;
+import com.vmware.vise.data.query.Conjoiner;
+import com.vmware.vise.data.query.ObjectIdentityConstraint;
+import com.vmware.vise.data.query.PropertyConstraint;
+import com.vmware.vise.data.query.RelationalConstraint;
+import com.vmware.vise.data.query.ResultItem;
+import com.vmware.vise.data.query.ResultSet;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Scheduled workflows (jobs_rest.md J19-J22): list, details, schedule, change and delete tasks. */
+public class ScheduledWorkflowsTest extends PluginTestBase {
+
+   private static final String TYPE = "vco:VcoScheduledWorkflow";
+
+   /** Monday 4 March 2024, 09:05 local time. */
+   private static Date start() throws Exception {
+      return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-04 09:05");
+   }
+
+   private static String serverGuid() {
+      return host.getPluginContext().getBean(VcoSessionFactory.class).getVcoServices().get(0).getServiceGuid();
+   }
+
+   private static ScheduledTaskSpec spec(String name, String cycle) throws Exception {
+      ScheduledTaskSpec spec = new ScheduledTaskSpec();
+      spec.name = name;
+      spec.recurrenceCycle = cycle;
+      spec.scheduleStartDate = start();
+      spec.workflow = new VcoRefType(serverGuid(), "vco:WorkflowItem",
+            "http://localhost:" + host.getVcoServer().getPort() + "/vco/api/workflows/wf-hello/");
+      return spec;
+   }
+
+   /** Schedules the task through the plug-in and returns its reference. */
+   private static VcoRefType schedule(ScheduledTaskSpec spec) throws Exception {
+      OperationResult result = (OperationResult) host.add(spec);
+      assertNull(result.error);
+      return (VcoRefType) result.entity;
+   }
+
+   private static ResultSet details(VcoRefType task, String... properties) {
+      ObjectIdentityConstraint constraint = new ObjectIdentityConstraint();
+      constraint.target = task;
+      constraint.targetType = TYPE;
+      return query(constraint, properties);
+   }
+
+   private static PropertyConstraint name(Comparator comparator, String value) {
+      PropertyConstraint constraint = new PropertyConstraint();
+      constraint.targetType = TYPE;
+      constraint.propertyName = "name";
+      constraint.comparator = comparator;
+      constraint.comparableValue = value;
+      return constraint;
+   }
+
+   private static List<Object> names(ResultSet result) {
+      List<Object> names = new ArrayList<Object>();
+      for (ResultItem item : result.items) {
+         names.add(value(item, "name"));
+      }
+      return names;
+   }
+
+   @Test
+   public void listsSearchesAndDescribesTasks() throws Exception {
+      VcoRefType b = schedule(spec("List b", "every-days"));
+      schedule(spec("List a", "every-days"));
+
+      List<Object> all = names(query(ofType(TYPE), "name"));
+      assertTrue(all.indexOf("List a") >= 0 && all.indexOf("List a") < all.indexOf("List b"));
+      ResultSet found = query(name(Comparator.EQUALS, "List b"), "name");
+      assertEquals(Arrays.asList((Object) "List b"), names(found));
+      assertEquals(b, found.items[0].resourceObject);
+      CompositeConstraint both = new CompositeConstraint();
+      both.targetType = TYPE;
+      both.conjoiner = Conjoiner.AND;
+      both.nestedConstraints = new Constraint[] { name(Comparator.CONTAINS, "List"), name(Comparator.CONTAINS, "b") };
+      assertEquals(1, query(both, "name").items.length);
+      ObjectIdentityConstraint root = new ObjectIdentityConstraint();
+      root.target = new VcoRefType(serverGuid(), "vco:RootVcoNode", "");
+      RelationalConstraint under = new RelationalConstraint();
+      under.targetType = TYPE;
+      under.relation = "parent";
+      under.constraintOnRelatedObject = root;
+      assertTrue(names(query(under, "name")).containsAll(Arrays.asList("List a", "List b")));
+
+      ResultItem item = details(b, "name", "recurrencePattern", "workflow", "workflowExecutable", "executable",
+            "privileges").items[0];
+      assertEquals("List b", value(item, "name"));
+      assertEquals("9:5:00", value(item, "recurrencePattern"));
+      assertTrue(((VcoRefType) value(item, "workflow")).getSegment().endsWith("/workflows/wf-hello/"));
+      assertEquals(true, value(item, "workflowExecutable"));
+      assertEquals(true, ((BooleanDataObject) value(item, "executable")).value);
+      assertEquals(true, ((Map<?, ?>) value(item, "privileges")).get("editable"));
+   }
+
+   @Test
+   public void schedulesAWorkflow() throws Exception {
+      ScheduledTaskSpec spec = spec("Greet weekly", "every-weeks");
+      spec.description = "Greets the world";
+      spec.scheduleEndDate = new Date(start().getTime() + 86400000L * 30);
+      ExecutionParameter who = new ExecutionParameter();
+      who.name = "who";
+      who.type = "string";
+      who.assignment = "world";
+      spec.parameters = Arrays.asList(who);
+      OperationResult result = (OperationResult) host.add(spec);
+
+      assertNull(result.error);
+      TaskInfo info = (TaskInfo) result.result;
+      assertEquals("Mon 09:05:00", info.getRecurrencePattern());
+      assertEquals(spec.scheduleEndDate, info.getScheduleEndDate().getTime());
+      ResultItem item = details((VcoRefType) result.entity, "description", "inputParameters").items[0];
+      assertEquals("Greets the world", value(item, "description"));
+      assertEquals("world", ((ExecutionParameter) ((List<?>) value(item, "inputParameters")).get(0)).assignment);
+   }
+
+   @Test
+   public void changesSuspendsAndResumesATask() throws Exception {
+      VcoRefType task = schedule(spec("Change me", "every-days"));
+      ScheduledTaskChangeSpec change = new ScheduledTaskChangeSpec();
+      change.name = "Changed";
+      change.recurrenceCycle = "every-hours";
+      change.recurrencePattern = "30:00";
+      change.state = "suspended";
+
+      OperationResult result = (OperationResult) host.apply(task, change);
+
+      assertNull(result.error);
+      ResultItem item = details(task, "name", "recurrenceCycle", "recurrencePattern", "state").items[0];
+      assertEquals(Arrays.asList("Changed", "every-hours", "30:00", "suspended"), Arrays.asList(value(item, "name"),
+            value(item, "recurrenceCycle"), value(item, "recurrencePattern"), value(item, "state")));
+      change = new ScheduledTaskChangeSpec();
+      change.state = "pending";
+      assertEquals("pending", ((TaskInfo) ((OperationResult) host.apply(task, change)).result).getState());
+   }
+
+   @Test
+   public void deletesATask() throws Exception {
+      VcoRefType task = schedule(spec("Delete me", "one-time"));
+
+      OperationResult result = (OperationResult) host.remove(task, new ScheduledTaskSpec());
+
+      assertNull(result.error);
+      ResultSet gone = details(task, "name");
+      assertNull(gone.error);
+      assertEquals(0, gone.items.length);
+      assertNotNull(((OperationResult) host.remove(task, new ScheduledTaskSpec())).error);
+   }
+
+   @Test
+   public void defaultPatternComesFromTheStartDateOfTheCycle() throws Exception {
+      List<String> patterns = new ArrayList<String>();
+      for (String cycle : new String[] { "every-minutes", "every-hours", "every-months", "one-time" }) {
+         patterns.add(((TaskInfo) ((OperationResult) host.add(spec("Pattern", cycle))).result).getRecurrencePattern());
+      }
+      assertEquals(Arrays.asList("00", "5:00", "04 09:05:00", null), patterns);
+      ScheduledTaskSpec given = spec("Given", "every-days");
+      given.recurrencePattern = "23:59:00";
+      assertEquals("23:59:00", ((TaskInfo) ((OperationResult) host.add(given)).result).getRecurrencePattern());
+      assertNotNull(((OperationResult) host.add(spec("No cycle", null))).error);
+   }
+
+   @Test
+   public void detailsOfNoSupportedPropertyOrOfAWholeServer() throws Exception {
+      VcoRefType task = schedule(spec("Details", "every-days"));
+
+      ResultItem bare = details(task, "unknown").items[0];
+      assertEquals("disabledOperations", bare.properties[0].propertyName);
+      assertEquals(1, bare.properties.length);
+      assertTrue(names(details(new VcoRefType(serverGuid(), TYPE, ""), "name")).contains("Details"));
+   }
+}

@@ -1,5 +1,7 @@
 package com.vmware.vco.ui.actions;
 
+import java.util.Objects;
+
 /**
  * Key of the action store: one action per workflow id and context object type.
  */
@@ -14,24 +16,16 @@ public class ActionKey {
 
    @Override
    public int hashCode() {
-      final int prime = 31;
-      int result = 1;
-      result = prime * result + ((workflowId == null) ? 0 : workflowId.hashCode());
-      result = prime * result + ((contextObjectType == null) ? 0 : contextObjectType.hashCode());
-      return result;
+      return Objects.hash(workflowId, contextObjectType);
    }
 
    @Override
    public boolean equals(Object obj) {
-      if (this == obj) {
-         return true;
-      }
       if (obj == null || getClass() != obj.getClass()) {
          return false;
       }
       ActionKey other = (ActionKey) obj;
-      return (workflowId == null ? other.workflowId == null : workflowId.equals(other.workflowId))
-            && (contextObjectType == null ? other.contextObjectType == null
-                  : contextObjectType.equals(other.contextObjectType));
+      return Objects.equals(workflowId, other.workflowId)
+            && Objects.equals(contextObjectType, other.contextObjectType);
    }
 }

@@ -2,6 +2,8 @@ package com.vmware.vco.adapter.dataservice.type;
 
 import com.vmware.vise.core.model.data;
 
+import java.util.Objects;
+
 /**
  * Reference to an object of a vCO plug-in inventory. Like VcoRefType it is identified by server
  * guid, type and segment, and its string form "vcoplugin:guid,type,segment" is the uid that
@@ -83,28 +85,17 @@ public class VcoPluginRefType {
 
    @Override
    public int hashCode() {
-      final int prime = 31;
-      int result = 1;
-      result = prime * result + ((serverGuid == null) ? 0 : serverGuid.hashCode());
-      result = prime * result + ((type == null) ? 0 : type.hashCode());
-      result = prime * result + ((segment == null) ? 0 : segment.hashCode());
-      return result;
+      return Objects.hash(serverGuid, type, segment);
    }
 
    @Override
    public boolean equals(Object obj) {
-      if (this == obj) {
-         return true;
-      }
       if (obj == null || getClass() != obj.getClass()) {
          return false;
       }
       VcoPluginRefType other = (VcoPluginRefType) obj;
-      return equal(serverGuid, other.serverGuid) && equal(type, other.type)
-            && equal(segment, other.segment);
-   }
-
-   private static boolean equal(String a, String b) {
-      return a == null ? b == null : a.equals(b);
+      return Objects.equals(serverGuid, other.serverGuid)
+            && Objects.equals(type, other.type)
+            && Objects.equals(segment, other.segment);
    }
 }

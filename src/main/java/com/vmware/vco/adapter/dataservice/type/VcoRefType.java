@@ -4,6 +4,7 @@ import com.vmware.vco.data.uri.ModelObjectUriResolver;
 import com.vmware.vise.core.model.data;
 
 import java.net.URI;
+import java.util.Objects;
 
 /**
  * Reference to a vCO object: the guid of its vCO server, its type (e.g. vco:WorkflowItem) and its
@@ -76,28 +77,17 @@ public class VcoRefType {
 
    @Override
    public int hashCode() {
-      final int prime = 31;
-      int result = 1;
-      result = prime * result + ((serverGuid == null) ? 0 : serverGuid.hashCode());
-      result = prime * result + ((type == null) ? 0 : type.hashCode());
-      result = prime * result + ((segment == null) ? 0 : segment.hashCode());
-      return result;
+      return Objects.hash(serverGuid, type, segment);
    }
 
    @Override
    public boolean equals(Object obj) {
-      if (this == obj) {
-         return true;
-      }
       if (obj == null || getClass() != obj.getClass()) {
          return false;
       }
       VcoRefType other = (VcoRefType) obj;
-      return equal(serverGuid, other.serverGuid) && equal(type, other.type)
-            && equal(segment, other.segment);
-   }
-
-   private static boolean equal(String a, String b) {
-      return a == null ? b == null : a.equals(b);
+      return Objects.equals(serverGuid, other.serverGuid)
+            && Objects.equals(type, other.type)
+            && Objects.equals(segment, other.segment);
    }
 }

@@ -8,23 +8,18 @@ import static org.junit.Assert.assertTrue;
 import com.vmware.vco.adapter.dataservice.type.VcoPluginRefType;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vco.adapter.mutation.specs.WorkflowAssociationSpec;
-import com.vmware.vco.adapter.mutation.specs.WorkflowExecutionSpec;
 import com.vmware.vco.data.uri.ModelObjectUriResolver;
 import com.vmware.vco.persistence.VcoPersistenceProviderImpl;
 import com.vmware.vco.session.ExtensionObjectUpdater;
 import com.vmware.vco.session.NotificationService;
-import com.vmware.vco.session.VcoService;
-import com.vmware.vco.session.VcoSessionFactory;
 import com.vmware.vco.ui.actions.ActionItemInfo;
 import com.vmware.vco.ui.actions.ActionStore;
 import com.vmware.vco.ui.actions.dao.Action;
-import com.vmware.vco.ui.executions.dao.ExecutionParameter;
 import com.vmware.vco.ui.model.workflow.WorkflowExecutionContext;
 import com.vmware.vise.core.model.OperationResult;
 import com.vmware.vise.store.PersistenceService;
 
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,13 +38,9 @@ public class ActionsAndEventsTest extends PluginTestBase {
 
    private static final String MENU = "vsphere.vco.contextMenusActionSet.";
 
-   private static VcoService vco() {
-      return host.getPluginContext().getBean(VcoSessionFactory.class).getVcoServices().get(0);
-   }
-
    private static VcoRefType workflow(String id) {
-      return new VcoRefType(vco().getServiceGuid(), "vco:WorkflowItem",
-            vco().getConfiguration().getVcoEnpointPath() + "workflows/" + id + "/");
+      return new VcoRefType(vcoService().getServiceGuid(), "vco:WorkflowItem",
+            vcoService().getConfiguration().getVcoEnpointPath() + "workflows/" + id + "/");
    }
 
    private static WorkflowAssociationSpec association(String workflowId, String name, String... tags) {
@@ -84,15 +75,8 @@ public class ActionsAndEventsTest extends PluginTestBase {
 
    /** Runs wf-hello through the plug-in; returns the id of the run. */
    private static String runWorkflow() throws Exception {
-      WorkflowExecutionSpec spec = new WorkflowExecutionSpec();
-      spec.workflow = workflow("wf-hello");
-      ExecutionParameter who = new ExecutionParameter();
-      who.name = "who";
-      who.type = "string";
-      who.assignment = "world";
-      spec.parameters = new ArrayList<ExecutionParameter>();
-      spec.parameters.add(who);
-      OperationResult result = (OperationResult) host.add(spec);
+      OperationResult result = (OperationResult) host.add(runSpec(workflow("wf-hello"),
+            param("who", "string", "world")));
       assertNull(result.error);
       String[] path = ((WorkflowExecutionContext) result.result).getExecutionURI().split("/");
       return path[path.length - 1];
@@ -158,7 +142,7 @@ public class ActionsAndEventsTest extends PluginTestBase {
    public void notificationServiceRecordsTheServersChanges() throws Exception {
       final NotificationService notifications = (NotificationService) host.getPluginContext()
             .getBean("notificationService");
-      notifications.setVcoService(vco());
+      notifications.setVcoService(vcoService());
       notifications.start();
       // The channel opens on the service's own thread: run until a change has come through.
       String run = null;

@@ -9,17 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.vmware.vco.adapter.dataservice.type.VcoPluginRefType;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
-import com.vmware.vise.data.Constraint;
 import com.vmware.vise.data.query.Comparator;
 import com.vmware.vise.data.query.CompositeConstraint;
 import com.vmware.vise.data.query.Conjoiner;
-import com.vmware.vise.data.query.ObjectIdentityConstraint;
-import com.vmware.vise.data.query.PropertyConstraint;
 import com.vmware.vise.data.query.RelationalConstraint;
 import com.vmware.vise.data.query.ResultItem;
 import com.vmware.vise.data.query.ResultSet;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,8 +99,8 @@ public class InventoryTest extends PluginTestBase {
             names(query(composite("vco:VcoInventoryItem", Conjoiner.OR, identity(sales), identity(vc)))));
 
       ResultItem user = single(query(composite("vco:VcoInventoryItem", Conjoiner.AND,
-            property("vco:VcoInventoryItem", "inventoryItemType", "AD/User"),
-            property("vco:VcoInventoryItem", "inventoryItemServer", guid))));
+            property("vco:VcoInventoryItem", "inventoryItemType", Comparator.EQUALS, "AD/User"),
+            property("vco:VcoInventoryItem", "inventoryItemServer", Comparator.EQUALS, guid))));
       assertEquals("John Doe", value(user, "name"));
       assertEquals("User", value(user, "type"));
       assertEquals("AD:User:user-jdoe", value(user, "dunesId"));
@@ -142,7 +138,7 @@ public class InventoryTest extends PluginTestBase {
       // vco:VcoInventoryItem: only the relation "parent", and a type search needs the server.
       assertEquals(0, query(related("vco:VcoInventoryItem", "children", item(guid, "AD/"))).items.length);
       assertEquals(0, query(composite("vco:VcoInventoryItem", Conjoiner.AND,
-            property("vco:VcoInventoryItem", "inventoryItemType", "AD/User"))).items.length);
+            property("vco:VcoInventoryItem", "inventoryItemType", Comparator.EQUALS, "AD/User"))).items.length);
       // ManagedEntity: only an AND.
       CompositeConstraint or = search(guid, "AD/User", "name", Comparator.EQUALS, "John Doe");
       or.conjoiner = Conjoiner.OR;
@@ -151,7 +147,7 @@ public class InventoryTest extends PluginTestBase {
       RelationalConstraint ofAll = related("vco:PluginType", "children", root);
       ofAll.constraintOnRelatedObject = ofType("vco:PluginsRootFolder");
       assertTrue(query(ofAll).error instanceof IllegalArgumentException);
-      assertNull(query(property("vco:PluginType", "name", "AD")));
+      assertNull(query(property("vco:PluginType", "name", Comparator.EQUALS, "AD")));
    }
 
    private static VcoPluginRefType rootFolder() {
@@ -170,11 +166,7 @@ public class InventoryTest extends PluginTestBase {
 
    private static List<Object> names(ResultSet result) {
       assertNull(result.error);
-      List<Object> names = new ArrayList<Object>();
-      for (ResultItem item : result.items) {
-         names.add(value(item, "name"));
-      }
-      return names;
+      return values(result, "name");
    }
 
    private static void assertPng(byte[] icon) {
@@ -182,44 +174,12 @@ public class InventoryTest extends PluginTestBase {
       assertArrayEquals(PNG_SIGNATURE, Arrays.copyOf(icon, PNG_SIGNATURE.length));
    }
 
-   private static ObjectIdentityConstraint identity(Object target) {
-      ObjectIdentityConstraint constraint = new ObjectIdentityConstraint();
-      constraint.target = target;
-      return constraint;
-   }
-
-   private static RelationalConstraint related(String targetType, String relation, Object target) {
-      RelationalConstraint constraint = new RelationalConstraint();
-      constraint.targetType = targetType;
-      constraint.relation = relation;
-      constraint.constraintOnRelatedObject = identity(target);
-      return constraint;
-   }
-
-   private static PropertyConstraint property(String targetType, String name, Object value) {
-      PropertyConstraint constraint = new PropertyConstraint();
-      constraint.targetType = targetType;
-      constraint.propertyName = name;
-      constraint.comparableValue = value;
-      constraint.comparator = Comparator.EQUALS;
-      return constraint;
-   }
-
-   private static CompositeConstraint composite(String targetType, Conjoiner conjoiner, Constraint... nested) {
-      CompositeConstraint constraint = new CompositeConstraint();
-      constraint.targetType = targetType;
-      constraint.conjoiner = conjoiner;
-      constraint.nestedConstraints = nested;
-      return constraint;
-   }
-
    /** The object choosers' search: items of the inventory type whose property matches the value. */
    private static CompositeConstraint search(String guid, String type, String property, Comparator comparator,
          String value) {
-      PropertyConstraint match = property("ManagedEntity", property, value);
-      match.comparator = comparator;
-      return composite("ManagedEntity", Conjoiner.AND, match,
-            composite("vco:VcoInventoryItem", Conjoiner.AND, property("vco:VcoInventoryItem", "inventoryItemType", type),
-                  property("vco:VcoInventoryItem", "inventoryItemServer", guid)));
+      return composite("ManagedEntity", Conjoiner.AND, property("ManagedEntity", property, comparator, value),
+            composite("vco:VcoInventoryItem", Conjoiner.AND,
+                  property("vco:VcoInventoryItem", "inventoryItemType", Comparator.EQUALS, type),
+                  property("vco:VcoInventoryItem", "inventoryItemServer", Comparator.EQUALS, guid)));
    }
 }

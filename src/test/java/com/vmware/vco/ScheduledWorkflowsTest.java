@@ -8,18 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vco.adapter.mutation.specs.ScheduledTaskChangeSpec;
 import com.vmware.vco.adapter.mutation.specs.ScheduledTaskSpec;
-import com.vmware.vco.session.VcoSessionFactory;
 import com.vmware.vco.ui.executions.dao.ExecutionParameter;
 import com.vmware.vco.ui.model.task.TaskInfo;
 import com.vmware.vise.core.model.BooleanDataObject;
 import com.vmware.vise.core.model.OperationResult;
-import com.vmware.vise.data.Constraint;
 import com.vmware.vise.data.query.Comparator;
-import com.vmware.vise.data.query.CompositeConstraint;
 import com.vmware.vise.data.query.Conjoiner;
-import com.vmware.vise.data.query.ObjectIdentityConstraint;
-import com.vmware.vise.data.query.PropertyConstraint;
-import com.vmware.vise.data.query.RelationalConstraint;
 import com.vmware.vise.data.query.ResultItem;
 import com.vmware.vise.data.query.ResultSet;
 
@@ -42,16 +36,12 @@ public class ScheduledWorkflowsTest extends PluginTestBase {
       return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-04 09:05");
    }
 
-   private static String serverGuid() {
-      return host.getPluginContext().getBean(VcoSessionFactory.class).getVcoServices().get(0).getServiceGuid();
-   }
-
    private static ScheduledTaskSpec spec(String name, String cycle) throws Exception {
       ScheduledTaskSpec spec = new ScheduledTaskSpec();
       spec.name = name;
       spec.recurrenceCycle = cycle;
       spec.scheduleStartDate = start();
-      spec.workflow = new VcoRefType(serverGuid(), "vco:WorkflowItem",
+      spec.workflow = new VcoRefType(vcoService().getServiceGuid(), "vco:WorkflowItem",
             "http://localhost:" + host.getVcoServer().getPort() + "/vco/api/workflows/wf-hello/");
       return spec;
    }
@@ -64,27 +54,7 @@ public class ScheduledWorkflowsTest extends PluginTestBase {
    }
 
    private static ResultSet details(VcoRefType task, String... properties) {
-      ObjectIdentityConstraint constraint = new ObjectIdentityConstraint();
-      constraint.target = task;
-      constraint.targetType = TYPE;
-      return query(constraint, properties);
-   }
-
-   private static PropertyConstraint name(Comparator comparator, String value) {
-      PropertyConstraint constraint = new PropertyConstraint();
-      constraint.targetType = TYPE;
-      constraint.propertyName = "name";
-      constraint.comparator = comparator;
-      constraint.comparableValue = value;
-      return constraint;
-   }
-
-   private static List<Object> names(ResultSet result) {
-      List<Object> names = new ArrayList<Object>();
-      for (ResultItem item : result.items) {
-         names.add(value(item, "name"));
-      }
-      return names;
+      return query(identity(TYPE, task), properties);
    }
 
    @Test
@@ -92,23 +62,16 @@ public class ScheduledWorkflowsTest extends PluginTestBase {
       VcoRefType b = schedule(spec("List b", "every-days"));
       schedule(spec("List a", "every-days"));
 
-      List<Object> all = names(query(ofType(TYPE), "name"));
+      List<Object> all = values(query(ofType(TYPE), "name"), "name");
       assertTrue(all.indexOf("List a") >= 0 && all.indexOf("List a") < all.indexOf("List b"));
-      ResultSet found = query(name(Comparator.EQUALS, "List b"), "name");
-      assertEquals(Arrays.asList((Object) "List b"), names(found));
+      ResultSet found = query(property(TYPE, "name", Comparator.EQUALS, "List b"), "name");
+      assertEquals(Arrays.asList((Object) "List b"), values(found, "name"));
       assertEquals(b, found.items[0].resourceObject);
-      CompositeConstraint both = new CompositeConstraint();
-      both.targetType = TYPE;
-      both.conjoiner = Conjoiner.AND;
-      both.nestedConstraints = new Constraint[] { name(Comparator.CONTAINS, "List"), name(Comparator.CONTAINS, "b") };
-      assertEquals(1, query(both, "name").items.length);
-      ObjectIdentityConstraint root = new ObjectIdentityConstraint();
-      root.target = new VcoRefType(serverGuid(), "vco:RootVcoNode", "");
-      RelationalConstraint under = new RelationalConstraint();
-      under.targetType = TYPE;
-      under.relation = "parent";
-      under.constraintOnRelatedObject = root;
-      assertTrue(names(query(under, "name")).containsAll(Arrays.asList("List a", "List b")));
+      assertEquals(1, query(composite(TYPE, Conjoiner.AND, property(TYPE, "name", Comparator.CONTAINS, "List"),
+            property(TYPE, "name", Comparator.CONTAINS, "b")), "name").items.length);
+      VcoRefType root = new VcoRefType(vcoService().getServiceGuid(), "vco:RootVcoNode", "");
+      assertTrue(values(query(related(TYPE, "parent", root), "name"), "name")
+            .containsAll(Arrays.asList("List a", "List b")));
 
       ResultItem item = details(b, "name", "recurrencePattern", "workflow", "workflowExecutable", "executable",
             "privileges").items[0];
@@ -125,11 +88,7 @@ public class ScheduledWorkflowsTest extends PluginTestBase {
       ScheduledTaskSpec spec = spec("Greet weekly", "every-weeks");
       spec.description = "Greets the world";
       spec.scheduleEndDate = new Date(start().getTime() + 86400000L * 30);
-      ExecutionParameter who = new ExecutionParameter();
-      who.name = "who";
-      who.type = "string";
-      who.assignment = "world";
-      spec.parameters = Arrays.asList(who);
+      spec.parameters = Arrays.asList(param("who", "string", "world"));
       OperationResult result = (OperationResult) host.add(spec);
 
       assertNull(result.error);
@@ -194,6 +153,7 @@ public class ScheduledWorkflowsTest extends PluginTestBase {
       ResultItem bare = details(task, "unknown").items[0];
       assertEquals("disabledOperations", bare.properties[0].propertyName);
       assertEquals(1, bare.properties.length);
-      assertTrue(names(details(new VcoRefType(serverGuid(), TYPE, ""), "name")).contains("Details"));
+      assertTrue(values(details(new VcoRefType(vcoService().getServiceGuid(), TYPE, ""), "name"), "name")
+            .contains("Details"));
    }
 }

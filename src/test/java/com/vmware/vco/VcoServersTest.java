@@ -50,8 +50,7 @@ public class VcoServersTest extends PluginTestBase {
    /** Takes the place of PluginTestBase.startHost (JUnit runs only this one of the two). */
    @BeforeClass
    public static void startHost() throws Exception {
-      Properties settings = new Properties();
-      settings.load(PluginTestBase.class.getResourceAsStream("/test-host.properties"));
+      Properties settings = settings();
       settings.setProperty("vco.standin.data", DATA);
       ServerSocket socket = new ServerSocket(0);
       secondPort = socket.getLocalPort();

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import com.vmware.vco.adapter.dataservice.VcoWorkflowsConstraint;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vco.ui.common.BaseParameter;
-import com.vmware.vise.data.Constraint;
 import com.vmware.vise.data.query.Comparator;
-import com.vmware.vise.data.query.CompositeConstraint;
 import com.vmware.vise.data.query.Conjoiner;
 import com.vmware.vise.data.query.ObjectIdentityConstraint;
 import com.vmware.vise.data.query.PropertyConstraint;
-import com.vmware.vise.data.query.RelationalConstraint;
 import com.vmware.vise.data.query.ResultItem;
 import com.vmware.vise.data.query.ResultSet;
 
@@ -43,8 +40,7 @@ public class WorkflowLibraryTest extends PluginTestBase {
    /** Replaces PluginTestBase's start: the same settings plus the second server. */
    @BeforeClass
    public static void startHost() throws Exception {
-      Properties settings = new Properties();
-      settings.load(PluginTestBase.class.getResourceAsStream("/test-host.properties"));
+      Properties settings = settings();
       second = new VcoServerStandIn(settings.getProperty("vco.standin.data"), settings.getProperty("vc.guid"));
       second.start(0);
       settings.setProperty("vco.urls", "http://127.0.0.1:" + second.getPort());
@@ -79,13 +75,13 @@ public class WorkflowLibraryTest extends PluginTestBase {
    public void givesDetailsOfCategoryAndWorkflow() {
       VcoRefType root = root();
       String api = root.getSegment().replace("inventory/System/Workflows/", "");
-      ResultSet category = query(identity("vco:WorkflowCategory", root.getSegment() + "cat-samples/"), "name",
+      ResultSet category = query(identityOf("vco:WorkflowCategory", root.getSegment() + "cat-samples/"), "name",
             "description", "primaryIconId");
       assertEquals("Samples", find(category, "name"));
       assertEquals("Small sample workflows", find(category, "description"));
       assertEquals("vCoinUIImages:category", find(category, "primaryIconId"));
 
-      ResultSet workflow = query(identity("vco:WorkflowItem", api + "workflows/wf-hello/"), "name", "description",
+      ResultSet workflow = query(identityOf("vco:WorkflowItem", api + "workflows/wf-hello/"), "name", "description",
             "parameters");
       assertEquals("Say hello", find(workflow, "name"));
       assertEquals("Greets someone a number of times", find(workflow, "description"));
@@ -96,10 +92,10 @@ public class WorkflowLibraryTest extends PluginTestBase {
       assertEquals("number", parameters.get(1).type);
       assertEquals("Greet loudly", parameters.get(2).description);
 
-      ResultSet unknown = query(identity("vco:WorkflowItem", api + "workflows/wf-none/"), "name");
+      ResultSet unknown = query(identityOf("vco:WorkflowItem", api + "workflows/wf-none/"), "name");
       assertNull(unknown.error);
       assertEquals(0, unknown.items.length);
-      unknown = query(identity("vco:WorkflowCategory", root.getSegment() + "cat-none/"), "name");
+      unknown = query(identityOf("vco:WorkflowCategory", root.getSegment() + "cat-none/"), "name");
       assertNull(unknown.error);
       assertEquals(0, unknown.items.length);
    }
@@ -133,11 +129,11 @@ public class WorkflowLibraryTest extends PluginTestBase {
       assertEquals(set("Request approval"), knownSet(query(search("name", Comparator.SMALLER, "Say hello"), "name")));
       assertEquals(set("Say hello"), knownSet(query(search("name", Comparator.CONTAINS, "hello"), "name")));
 
-      assertEquals(set("Say hello", "Take a snapshot"), knownSet(query(composite(Conjoiner.OR,
+      assertEquals(set("Say hello", "Take a snapshot"), knownSet(query(composite("vco:WorkflowItem", Conjoiner.OR,
             search("name", Comparator.CONTAINS, "hello"), search("name", Comparator.CONTAINS, "snap")), "name")));
-      assertEquals(set("Take a snapshot"), knownSet(query(composite(Conjoiner.AND,
+      assertEquals(set("Take a snapshot"), knownSet(query(composite("vco:WorkflowItem", Conjoiner.AND,
             search("name", Comparator.CONTAINS, "a"), search("description", Comparator.CONTAINS, "machine")), "name")));
-      assertEquals(set("Say hello", "Request approval"), knownSet(query(composite(Conjoiner.EXCEPT,
+      assertEquals(set("Say hello", "Request approval"), knownSet(query(composite("vco:WorkflowItem", Conjoiner.EXCEPT,
             search("name", Comparator.CONTAINS, "a"), search("name", Comparator.CONTAINS, "snap")), "name")));
    }
 
@@ -158,7 +154,7 @@ public class WorkflowLibraryTest extends PluginTestBase {
    @Test
    public void identityWithoutSegmentListsOneServer() {
       VcoRefType root = root();
-      ResultSet all = query(identity("vco:WorkflowItem", ""), "name");
+      ResultSet all = query(identityOf("vco:WorkflowItem", ""), "name");
       assertEquals(Arrays.asList("Request approval", "Say hello", "Take a snapshot"), known(all));
       for (ResultItem item : all.items) {
          assertEquals(root.getServerGuid(), ((VcoRefType) value(item, "serverObject")).getServerGuid());
@@ -176,39 +172,14 @@ public class WorkflowLibraryTest extends PluginTestBase {
       return null;
    }
 
-   private static RelationalConstraint related(String targetType, String relation, Object relatedObject) {
-      ObjectIdentityConstraint related = new ObjectIdentityConstraint();
-      related.target = relatedObject;
-      RelationalConstraint constraint = new RelationalConstraint();
-      constraint.targetType = targetType;
-      constraint.relation = relation;
-      constraint.constraintOnRelatedObject = related;
-      return constraint;
-   }
-
    /** The object of that type and segment on the host's own orchestrator stand-in. */
-   private static ObjectIdentityConstraint identity(String type, String segment) {
-      ObjectIdentityConstraint constraint = new ObjectIdentityConstraint();
-      constraint.targetType = type;
-      constraint.target = new VcoRefType(root().getServerGuid(), type, segment);
-      return constraint;
+   private static ObjectIdentityConstraint identityOf(String type, String segment) {
+      return identity(type, new VcoRefType(root().getServerGuid(), type, segment));
    }
 
+   /** The workflows whose property compares so to the value. */
    private static PropertyConstraint search(String property, Comparator comparator, String value) {
-      PropertyConstraint constraint = new PropertyConstraint();
-      constraint.targetType = "vco:WorkflowItem";
-      constraint.propertyName = property;
-      constraint.comparator = comparator;
-      constraint.comparableValue = value;
-      return constraint;
-   }
-
-   private static CompositeConstraint composite(Conjoiner conjoiner, Constraint... nested) {
-      CompositeConstraint constraint = new CompositeConstraint();
-      constraint.targetType = "vco:WorkflowItem";
-      constraint.conjoiner = conjoiner;
-      constraint.nestedConstraints = nested;
-      return constraint;
+      return property("vco:WorkflowItem", property, comparator, value);
    }
 
    /**

@@ -93,7 +93,7 @@ public class WorkflowRunTest extends PluginTestBase {
    public void runStartsWithTheInputsGiven() throws Exception {
       VcoRefType notify = workflow("Tell a user about a machine", "vco:WorkflowItem");
       Date due = new Date(1900000000000L);
-      OperationResult result = (OperationResult)host.add(spec(notify, param("note", "string", "Disk full"),
+      OperationResult result = (OperationResult)host.add(runSpec(notify, param("note", "string", "Disk full"),
             param("priority", "number", 1.0), param("urgent", "boolean", true), param("due", "Date", due),
             param("tags", "Array/string", Arrays.asList("disk", "lab")),
             param("vm", "VC:VirtualMachine", object("VC:VirtualMachine", VM_ID))));
@@ -112,8 +112,8 @@ public class WorkflowRunTest extends PluginTestBase {
    @Test
    public void cancelEndsAWaitingRun() throws Exception {
       VcoRefType approve = workflow("Request approval", "vco:WorkflowItem");
-      OperationResult first = (OperationResult)host.add(spec(approve, param("request", "string", "A day off")));
-      OperationResult second = (OperationResult)host.add(spec(approve, param("request", "string", "A new desk")));
+      OperationResult first = (OperationResult)host.add(runSpec(approve, param("request", "string", "A day off")));
+      OperationResult second = (OperationResult)host.add(runSpec(approve, param("request", "string", "A new desk")));
       VcoRefType firstRun = runRef(first);
       assertEquals("waiting", state(firstRun));
 
@@ -145,7 +145,7 @@ public class WorkflowRunTest extends PluginTestBase {
    @Test
    public void runLeavesOutEmptyInputs() throws Exception {
       VcoRefType notify = workflow("Tell a user about a machine", "vco:WorkflowItem");
-      OperationResult result = (OperationResult)host.add(spec(notify,
+      OperationResult result = (OperationResult)host.add(runSpec(notify,
             param("note", "string", ""), param("priority", "number", null),
             param("vc", "VC:SdkConnection", object("VC:SdkConnection", "urn:vmomi:Folder:group-d1:" + VC_GUID))));
       Map<String, Object> inputs = inputs(runRef(result));
@@ -156,7 +156,7 @@ public class WorkflowRunTest extends PluginTestBase {
 
    @Test
    public void onlyACancelRequestCancelsAndOnlyAWaitingRun() throws Exception {
-      VcoRefType run = runRef((OperationResult)host.add(spec(workflow("Request approval", "vco:WorkflowItem"),
+      VcoRefType run = runRef((OperationResult)host.add(runSpec(workflow("Request approval", "vco:WorkflowItem"),
             param("request", "string", "A day off"))));
       WorkflowExecutionStatusSpec status = new WorkflowExecutionStatusSpec();
       status.status = "running";
@@ -167,7 +167,7 @@ public class WorkflowRunTest extends PluginTestBase {
       assertNull(result.result);
       assertEquals("waiting", state(run));
 
-      VcoRefType done = runRef((OperationResult)host.add(spec(workflow("Say hello", "vco:WorkflowItem"),
+      VcoRefType done = runRef((OperationResult)host.add(runSpec(workflow("Say hello", "vco:WorkflowItem"),
             param("who", "string", "Ann"))));
       status.status = "canceled";
       result = (OperationResult)host.apply(done, status);
@@ -188,14 +188,6 @@ public class WorkflowRunTest extends PluginTestBase {
       throw new AssertionError("No workflow " + name);
    }
 
-   private static ExecutionParameter param(String name, String type, Object value) {
-      ExecutionParameter parameter = new ExecutionParameter();
-      parameter.name = name;
-      parameter.type = type;
-      parameter.assignment = value;
-      return parameter;
-   }
-
    private static VcoObject object(String type, String id) {
       VcoObject object = new VcoObject();
       object.type = type;
@@ -203,16 +195,9 @@ public class WorkflowRunTest extends PluginTestBase {
       return object;
    }
 
-   private static WorkflowExecutionSpec spec(VcoRefType workflow, ExecutionParameter... parameters) {
-      WorkflowExecutionSpec spec = new WorkflowExecutionSpec();
-      spec.workflow = workflow;
-      spec.parameters = new ArrayList<ExecutionParameter>(Arrays.asList(parameters));
-      return spec;
-   }
-
    private static PresentationModel validate(VcoRefType workflow, String presentationHref,
          ExecutionParameter... parameters) throws Exception {
-      WorkflowExecutionSpec spec = spec(workflow, parameters);
+      WorkflowExecutionSpec spec = runSpec(workflow, parameters);
       spec.presentationHref = presentationHref;
       ValidationResult result = (ValidationResult)host.validate(workflow, spec);
       assertNull(result.error);

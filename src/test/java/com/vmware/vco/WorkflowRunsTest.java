@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vco.adapter.mutation.specs.UserInteractionSpec;
-import com.vmware.vco.adapter.mutation.specs.WorkflowExecutionSpec;
-import com.vmware.vco.session.VcoSessionFactory;
 import com.vmware.vco.ui.executions.dao.ExecutionParameter;
 import com.vmware.vco.ui.model.workflow.WorkflowExecutionContext;
 import com.vmware.vco.ui.model.workflow.WorkflowRunEvent;
@@ -22,9 +20,7 @@ import com.vmware.vise.core.model.ValidationResult;
 import com.vmware.vise.core.model.monitor.ClientEventInfo;
 import com.vmware.vise.core.model.monitor.ClientTaskInfo;
 import com.vmware.vise.core.model.monitor.TaskState;
-import com.vmware.vise.data.Constraint;
 import com.vmware.vise.data.query.Comparator;
-import com.vmware.vise.data.query.CompositeConstraint;
 import com.vmware.vise.data.query.Conjoiner;
 import com.vmware.vise.data.query.ObjectIdentityConstraint;
 import com.vmware.vise.data.query.PropertyConstraint;
@@ -52,7 +48,7 @@ public class WorkflowRunsTest extends PluginTestBase {
 
    @BeforeClass
    public static void startRuns() throws Exception {
-      guid = host.getPluginContext().getBean(VcoSessionFactory.class).getVcoServices().get(0).getServiceGuid();
+      guid = vcoService().getServiceGuid();
       api = "http://localhost:" + host.getVcoServer().getPort() + "/vco/api/";
       hello1 = run("wf-hello", "who", "world");
       hello2 = run("wf-hello", "who", "moon");
@@ -63,20 +59,10 @@ public class WorkflowRunsTest extends PluginTestBase {
    /** Starts a run a little after the last one and gives its href. */
    private static String run(String workflow, String input, String value) throws Exception {
       Thread.sleep(5);
-      WorkflowExecutionSpec spec = new WorkflowExecutionSpec();
-      spec.workflow = new VcoRefType(guid, "vco:WorkflowItem", api + "workflows/" + workflow + "/");
-      spec.parameters = Arrays.asList(parameter(input, value));
-      OperationResult result = (OperationResult) host.add(spec);
+      VcoRefType ref = new VcoRefType(guid, "vco:WorkflowItem", api + "workflows/" + workflow + "/");
+      OperationResult result = (OperationResult) host.add(runSpec(ref, param(input, "string", value)));
       assertNull(result.error);
       return ((VcoRefType) result.task).getSegment();
-   }
-
-   private static ExecutionParameter parameter(String name, Object value) {
-      ExecutionParameter parameter = new ExecutionParameter();
-      parameter.name = name;
-      parameter.type = value instanceof Boolean ? "boolean" : "string";
-      parameter.assignment = value;
-      return parameter;
    }
 
    private static WorkflowRunInfoCriteria runsOf(String workflow) {
@@ -89,36 +75,14 @@ public class WorkflowRunsTest extends PluginTestBase {
       return criteria;
    }
 
-   private static ObjectIdentityConstraint identity(String type, String segment) {
-      ObjectIdentityConstraint constraint = new ObjectIdentityConstraint();
-      constraint.targetType = type;
-      constraint.target = new VcoRefType(guid, type, segment);
-      return constraint;
+   /** The object of that type and segment on the server. */
+   private static ObjectIdentityConstraint identityOf(String type, String segment) {
+      return identity(type, new VcoRefType(guid, type, segment));
    }
 
+   /** The Recent Tasks whose property equals the value. */
    private static PropertyConstraint property(String name, Object value) {
-      PropertyConstraint constraint = new PropertyConstraint();
-      constraint.targetType = "vsphere:Task";
-      constraint.propertyName = name;
-      constraint.comparator = Comparator.EQUALS;
-      constraint.comparableValue = value;
-      return constraint;
-   }
-
-   private static CompositeConstraint and(String type, Constraint... nested) {
-      CompositeConstraint constraint = new CompositeConstraint();
-      constraint.targetType = type;
-      constraint.conjoiner = Conjoiner.AND;
-      constraint.nestedConstraints = nested;
-      return constraint;
-   }
-
-   private static List<Object> values(ResultSet result, String property) {
-      List<Object> values = new ArrayList<Object>();
-      for (ResultItem item : result.items) {
-         values.add(value(item, property));
-      }
-      return values;
+      return property("vsphere:Task", name, Comparator.EQUALS, value);
    }
 
    /** The Recent Tasks keys (run hrefs) of the result. */
@@ -161,7 +125,7 @@ public class WorkflowRunsTest extends PluginTestBase {
       hello.setMaxRowCount(-1);
       assertEquals(Arrays.<Object>asList(hello2, hello1), values(query(hello, "href"), "href"));
 
-      ResultItem run = query(identity("vco:WorkflowRunInfo", hello1), "state", "parameters", "logs").items[0];
+      ResultItem run = query(identityOf("vco:WorkflowRunInfo", hello1), "state", "parameters", "logs").items[0];
       assertEquals("completed", value(run, "state"));
       ExecutionParameter who = ((List<ExecutionParameter>) value(run, "parameters")).get(0);
       assertEquals("[in] who", who.name);
@@ -195,8 +159,8 @@ public class WorkflowRunsTest extends PluginTestBase {
       assertNull(waiting.completionTime);
 
       assertEquals(Arrays.asList(hello2), keys(query(property("info.rootTasks", new Object[] { hello2 }), "info")));
-      assertEquals(Arrays.asList(hello2, hello1), keys(query(and("vsphere:Task", property("info.currentPage", 1),
-            property("info.maxResultsPerSource", 2)), "info")));
+      assertEquals(Arrays.asList(hello2, hello1), keys(query(composite("vsphere:Task", Conjoiner.AND,
+            property("info.currentPage", 1), property("info.maxResultsPerSource", 2)), "info")));
    }
 
    @Test
@@ -206,13 +170,14 @@ public class WorkflowRunsTest extends PluginTestBase {
       assertTrue(query(notEquals, "info").error instanceof IllegalArgumentException);
       assertEquals(0, query(property("info.name", "Say hello"), "info").items.length);
       ManagedObjectReference vm = new ManagedObjectReference("VirtualMachine", "vm-1", guid);
-      assertEquals(0, query(and("vsphere:Task", property("info.entity", vm)), "info").items.length);
+      assertEquals(0,
+            query(composite("vsphere:Task", Conjoiner.AND, property("info.entity", vm)), "info").items.length);
    }
 
    @Test
    public void relatedEventsAreTheLogsOfTheRunOfAnEventChain() {
       ClientTaskInfo task = task(query(property("info.rootTasks", new Object[] { hello1 }), "info"), hello1);
-      ResultSet events = query(and("Event", property("info.serverGuid", task.serverGuid),
+      ResultSet events = query(composite("Event", Conjoiner.AND, property("info.serverGuid", task.serverGuid),
             property("info.eventChainId", task.eventChainId)), "info");
       assertNull(events.error);
       List<String> messages = new ArrayList<String>();
@@ -231,7 +196,7 @@ public class WorkflowRunsTest extends PluginTestBase {
       assertEquals("waiting", value(all.items[at], "state"));
       assertEquals("Approve the request", value(all.items[at], "displayName"));
 
-      ResultItem one = query(identity("vco:UserInteractionRunInfo", approve1 + "interaction/"), "parameters",
+      ResultItem one = query(identityOf("vco:UserInteractionRunInfo", approve1 + "interaction/"), "parameters",
             "presentationModel").items[0];
       List<String> inputs = new ArrayList<String>();
       for (ExecutionParameter input : (List<ExecutionParameter>) value(one, "parameters")) {
@@ -246,7 +211,7 @@ public class WorkflowRunsTest extends PluginTestBase {
       VcoRefType interaction = new VcoRefType(guid, "vco:UserInteractionRunInfo", approve2 + "interaction/");
       UserInteractionSpec spec = new UserInteractionSpec();
       spec.workflow = interaction;
-      spec.parameters = Arrays.asList(parameter("approved", true));
+      spec.parameters = Arrays.asList(param("approved", "boolean", true));
       ValidationResult check = (ValidationResult) host.validate(interaction, spec);
       assertNull(check.error);
       PresentationModel form = ((WorkflowExecutionContext) check.result).getPresentation();
@@ -256,10 +221,10 @@ public class WorkflowRunsTest extends PluginTestBase {
       OperationResult refused = (OperationResult) host.add(spec);
       assertNull(refused.error);
       assertNull(refused.result);
-      ObjectIdentityConstraint run = identity("vco:WorkflowRunInfo", approve2);
+      ObjectIdentityConstraint run = identityOf("vco:WorkflowRunInfo", approve2);
       assertEquals("waiting", value(query(run, "state").items[0], "state"));
 
-      spec.parameters = Arrays.asList(parameter("approved", true), parameter("approver", "Jane"));
+      spec.parameters = Arrays.asList(param("approved", "boolean", true), param("approver", "string", "Jane"));
       OperationResult answered = (OperationResult) host.add(spec);
       assertNull(answered.error);
       assertEquals("running", answered.result);

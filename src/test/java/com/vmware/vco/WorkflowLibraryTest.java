@@ -69,6 +69,10 @@ public class WorkflowLibraryTest extends PluginTestBase {
       assertEquals(Arrays.asList("Take a snapshot", "Request approval"), known(children));
       ResultSet operations = query(related("vco:WorkflowItem", "more.action", root), "name");
       assertEquals(Arrays.asList("Say hello", "Take a snapshot", "Request approval"), known(operations));
+      String api = root.getSegment().replace("inventory/System/Workflows/", "");
+      assertEquals(api + "workflows/wf-hello/", value(item(operations, "Say hello"), "workflowFqn"));
+      assertEquals(api + "workflows/wf-hello/presentation/", value(item(operations, "Say hello"), "presentationFqn"));
+      assertNull(value(item(operations, "Say hello"), "annotations"));
    }
 
    @Test

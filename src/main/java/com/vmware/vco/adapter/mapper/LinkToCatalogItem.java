@@ -14,8 +14,8 @@ import java.util.List;
  * Maps a link of a catalog or inventory listing to a catalog item.
  * 
  * The "type" attribute of the link decides the kind of item: "WorkflowCategory" gives a
- * {@link Category}, "Workflow" gives an {@link Operation} marked as workflow, and any other type,
- * or none, gives a plain {@link CatalogItem}.
+ * {@link Category}, "Workflow" gives an {@link Operation} marked as workflow, with its href as
+ * workflow fqn, and any other type, or none, gives a plain {@link CatalogItem}.
  */
 public class LinkToCatalogItem extends BaseContextualMapper<Link, CatalogItem, TypeSpec> {
     static final String CATEGORY_TYPE = "WorkflowCategory";
@@ -43,7 +43,11 @@ public class LinkToCatalogItem extends BaseContextualMapper<Link, CatalogItem, T
         if (CATEGORY_TYPE.equals(type)) {
             item = new Category();
         } else if (WORKFLOW_TYPE.equals(type)) {
-            item = new Operation();
+            // A workflow's fqn is its href; its presentation lies below it.
+            Operation operation = new Operation();
+            operation.setWorkflowFqn(source.getHref());
+            operation.setPresentationFqn(source.getHref() + "presentation/");
+            item = operation;
             item.setIsWorkflow(true);
         } else {
             item = new CatalogItem();

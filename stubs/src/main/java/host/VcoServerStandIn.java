@@ -894,8 +894,8 @@ public class VcoServerStandIn {
       attributes.put("state", task.state.value());
       attributes.put("workflowName", task.workflow.name);
       attributes.put("workflowHref", base + "workflows/" + task.workflow.id + "/");
-      attributes.put("canExecute", "true");
-      attributes.put("canEdit", "true");
+      attributes.put("canExecute", String.valueOf(task.canExecute));
+      attributes.put("canEdit", String.valueOf(task.canEdit));
       return attributes;
    }
 

@@ -8,6 +8,7 @@ import com.vmware.vco.sdk.rest.TaskState;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -124,6 +126,8 @@ public class VcoStore {
       XMLGregorianCalendar recurrenceStartDate;
       XMLGregorianCalendar recurrenceEndDate;
       TaskState state = TaskState.PENDING;
+      boolean canExecute = true;
+      boolean canEdit = true;
       String user;
       Workflow workflow;
       List<Parameter> inputs;
@@ -162,10 +166,13 @@ public class VcoStore {
             execution.inputs = new ArrayList<Parameter>();
             executions.put(execution.id, execution);
          } else if (e.getTagName().equals("task")) {
-            // A scheduled run of a workflow, by name only.
+            // A scheduled run of a workflow, by name only, starting when the store is read.
             Task task = new Task();
             task.name = e.getAttribute("name");
             task.workflow = workflows.get(e.getAttribute("workflow"));
+            task.recurrenceStartDate = DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar());
+            task.canExecute = !e.getAttribute("can-execute").equals("false");
+            task.canEdit = !e.getAttribute("can-edit").equals("false");
             task.inputs = new ArrayList<Parameter>();
             addTask(task);
          }

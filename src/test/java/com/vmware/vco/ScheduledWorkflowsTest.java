@@ -1,6 +1,7 @@
 package com.vmware.vco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +63,12 @@ public class ScheduledWorkflowsTest extends PluginTestBase {
       VcoRefType b = schedule(spec("List b", "every-days"));
       schedule(spec("List a", "every-days"));
 
-      List<Object> all = values(query(ofType(TYPE), "name"), "name");
+      ResultSet listed = query(ofType(TYPE), "name");
+      List<Object> all = values(listed, "name");
       assertTrue(all.indexOf("List a") >= 0 && all.indexOf("List a") < all.indexOf("List b"));
+      // Of the data file's tasks, the one the user may neither run nor edit is left out.
+      assertFalse(all.contains("Greet the lab"));
+      VcoRefType seeded = (VcoRefType) listed.items[all.indexOf("Greet every morning")].resourceObject;
       ResultSet found = query(property(TYPE, "name", Comparator.EQUALS, "List b"), "name");
       assertEquals(Arrays.asList((Object) "List b"), values(found, "name"));
       assertEquals(b, found.items[0].resourceObject);
@@ -81,6 +86,12 @@ public class ScheduledWorkflowsTest extends PluginTestBase {
       assertEquals(true, value(item, "workflowExecutable"));
       assertEquals(true, ((BooleanDataObject) value(item, "executable")).value);
       assertEquals(true, ((Map<?, ?>) value(item, "privileges")).get("editable"));
+      item = details(seeded, "name", "workflowName", "editable", "privileges").items[0];
+      assertEquals(Arrays.asList("Greet every morning", "Say hello", false),
+            Arrays.asList(value(item, "name"), value(item, "workflowName"),
+                  ((BooleanDataObject) value(item, "editable")).value));
+      assertEquals(false, ((Map<?, ?>) value(item, "privileges")).get("editable"));
+      assertEquals(true, ((Map<?, ?>) value(item, "privileges")).get("executable"));
    }
 
    @Test

@@ -550,9 +550,7 @@ public class VcoServerStandIn {
       task.description = body.getDescription();
       task.recurrenceCycle = body.getRecurrenceCycle();
       task.recurrencePattern = body.getRecurrencePattern();
-      // The start date is required when the task is read back.
-      task.recurrenceStartDate = body.getRecurrenceStartDate() != null ? body.getRecurrenceStartDate()
-            : xmlDate(new Date());
+      task.recurrenceStartDate = body.getRecurrenceStartDate();
       task.recurrenceEndDate = body.getRecurrenceEndDate();
       task.workflow = workflow;
       task.inputs = body.getInputParameters() != null ? body.getInputParameters().getParameter()
@@ -915,7 +913,7 @@ public class VcoServerStandIn {
       return date == null ? null : new SimpleDateFormat(DATE_FORMAT).format(date);
    }
 
-   private static XMLGregorianCalendar xmlDate(Date date) {
+   static XMLGregorianCalendar xmlDate(Date date) {
       if (date == null) {
          return null;
       }

@@ -8,7 +8,6 @@ import com.vmware.vco.sdk.rest.TaskState;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +16,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -166,11 +164,10 @@ public class VcoStore {
             execution.inputs = new ArrayList<Parameter>();
             executions.put(execution.id, execution);
          } else if (e.getTagName().equals("task")) {
-            // A scheduled run of a workflow, by name only, starting when the store is read.
+            // A scheduled run of a workflow, by name only.
             Task task = new Task();
             task.name = e.getAttribute("name");
             task.workflow = workflows.get(e.getAttribute("workflow"));
-            task.recurrenceStartDate = DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar());
             task.canExecute = !e.getAttribute("can-execute").equals("false");
             task.canEdit = !e.getAttribute("can-edit").equals("false");
             task.inputs = new ArrayList<Parameter>();
@@ -373,7 +370,11 @@ public class VcoStore {
       instance.values = values;
    }
 
+   /** A task without a start date starts now: the start date is required when the task is read back. */
    synchronized Task addTask(Task task) {
+      if (task.recurrenceStartDate == null) {
+         task.recurrenceStartDate = VcoServerStandIn.xmlDate(new Date());
+      }
       task.id = UUID.randomUUID().toString();
       task.user = userName;
       tasks.put(task.id, task);

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.vmware.vco.adapter.dataservice.VcoInventoryItemProcessor;
 import com.vmware.vco.adapter.dataservice.type.VcoPluginRefType;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vise.data.query.Comparator;
 import com.vmware.vise.data.query.CompositeConstraint;
 import com.vmware.vise.data.query.Conjoiner;
+import com.vmware.vise.data.query.QuerySpec;
 import com.vmware.vise.data.query.RelationalConstraint;
+import com.vmware.vise.data.query.RequestSpec;
 import com.vmware.vise.data.query.ResultItem;
 import com.vmware.vise.data.query.ResultSet;
+import com.vmware.vise.data.query.util.QuerySpecBuilder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -139,6 +143,15 @@ public class InventoryTest extends PluginTestBase {
       assertEquals(0, query(related("vco:VcoInventoryItem", "children", item(guid, "AD/"))).items.length);
       assertEquals(0, query(composite("vco:VcoInventoryItem", Conjoiner.AND,
             property("vco:VcoInventoryItem", "inventoryItemType", Comparator.EQUALS, "AD/User"))).items.length);
+      // nor an identity of another type.
+      VcoRefType workflow =
+            new VcoRefType(guid, "vco:WorkflowItem", root.getSegment().replace("inventory/", "workflows/wf-hello/"));
+      RequestSpec request = new RequestSpec();
+      request.querySpec = new QuerySpec[] { new QuerySpecBuilder().buildQuerySpec(identity("vco:WorkflowItem", workflow),
+            new String[] { "name" }) };
+      ResultSet foreign = host.getPluginContext().getBean(VcoInventoryItemProcessor.class).getData(request).resultSet[0];
+      assertNull(foreign.error);
+      assertEquals(0, foreign.items.length);
       // ManagedEntity: only an AND.
       CompositeConstraint or = search(guid, "AD/User", "name", Comparator.EQUALS, "John Doe");
       or.conjoiner = Conjoiner.OR;

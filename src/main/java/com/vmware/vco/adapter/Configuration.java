@@ -94,13 +94,13 @@ public class Configuration {
 
     /**
      * Built once and then cached, so a later change in name resolution is not seen. The host is
-     * replaced by its resolved name; if building that URI fails, the service URI is used
-     * unchanged.
+     * replaced by its resolved name, or kept as written when it does not resolve; if building that
+     * URI fails, the service URI is used unchanged.
      */
     public String getBaseUrl() {
         if (baseUrl == null) {
             try {
-                String hostName = getVcoHostName();
+                String hostName = getVcoHostOrIp();
                 URI uri = new URI(vcoServiceUri.getScheme(), vcoServiceUri.getUserInfo(), hostName,
                         vcoServiceUri.getPort(), vcoServiceUri.getPath(), vcoServiceUri.getQuery(), vcoServiceUri.getFragment());
                 baseUrl = uri.toString();

@@ -155,12 +155,12 @@ public class RootObjectLocator {
 
 	/**
 	 * Queries for all inventory items whose parent is the given object. The dunesId value is kept
-	 * as extended data, although it is not among the requested properties.
+	 * as extended data.
 	 */
 	private List<ExtendedInventoryObjectRef> getRootMors(VcoRefType parentMor, FieldModel fieldModel) throws Exception {
 		Constraint constraint = QueryUtil.createConstraintForRelationship(parentMor, "parent",
 				TypeConstants.INVENTORY_ITEM);
-		QuerySpec spec = querySpecBuilder.buildQuerySpec(constraint, new String[] { "name", "type", "href" });
+		QuerySpec spec = querySpecBuilder.buildQuerySpec(constraint, new String[] { "name", "type", "href", "dunesId" });
 		ResultSet resultSet = queryExecutor.getData(spec);
 		List<ExtendedInventoryObjectRef> roots = new ArrayList<ExtendedInventoryObjectRef>(resultSet.items.length);
 

@@ -81,6 +81,8 @@ public class VcoExecutorService {
             }
          } catch (InterruptedException ie) {
             LOG.warn("Error waiting for result", ie);
+            Thread.currentThread().interrupt();
+            break;
          } catch (ExecutionException ee) {
             LOG.warn("Error executing async task", ee);
          }
@@ -133,6 +135,8 @@ public class VcoExecutorService {
                }
             } catch (InterruptedException ie) {
                LOG.warn("Error waiting for result", ie);
+               Thread.currentThread().interrupt();
+               break;
             } catch (ExecutionException ee) {
                LOG.warn("Error executing async task", ee);
             }

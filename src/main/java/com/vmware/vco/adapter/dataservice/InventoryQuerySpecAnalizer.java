@@ -85,13 +85,14 @@ public class InventoryQuerySpecAnalizer {
             ObjectIdentityConstraint oic = (ObjectIdentityConstraint) constraint;
             getIdentity(oic);
 
-            // Stops here so a foreign identity does not become the target; the target already set
-            // is kept, and isValid can still report it.
+            // Stops here so a foreign identity does not become the target, and isValid reports
+            // the spec as unusable.
             if (target == null || !"vco:VcoInventoryItem".equals(target.getType())) {
                if (LOG.isDebugEnabled()) {
                   LOG.debug("Tryied to find out type from object identity.");
                   LOG.debug("Incompatible type requested: " + (target == null ? null : target.getType()));
                }
+               target = null;
                return;
             }
          }

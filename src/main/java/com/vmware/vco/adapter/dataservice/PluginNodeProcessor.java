@@ -65,12 +65,12 @@ public class PluginNodeProcessor extends AbstractVcoDataProviderAdapter
    /**
     * Key <plugin name> / <plugin object type>
     */
-   private final HashMap<String, byte[]> imageStore;
+   private final Map<String, byte[]> imageStore;
 
    {
       // Keyed by "<plugin>/<type>", or by the plugin name alone when the plugin is derived from an
       // item href.
-      imageStore = new HashMap<>();
+      imageStore = Collections.synchronizedMap(new HashMap<String, byte[]>());
    }
 
    public PluginNodeProcessor(VcoSessionFactory sessionFactory,
@@ -399,8 +399,8 @@ public class PluginNodeProcessor extends AbstractVcoDataProviderAdapter
       byte[] imageByte = null;
 
       // The cache lives as long as this processor, is keyed without the server GUID, and is never
-      // evicted; a null image is cached too, so a failed lookup is not retried. HashMap is not
-      // synchronized, so concurrent getData calls share it unguarded.
+      // evicted; a null image is cached too, so a failed lookup is not retried. The map is
+      // synchronized, as concurrent getData calls share it.
       if (imageStore.containsKey(key)) {
          imageByte = imageStore.get(key);
       } else {

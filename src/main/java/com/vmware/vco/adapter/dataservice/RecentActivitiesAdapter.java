@@ -372,10 +372,10 @@ public class RecentActivitiesAdapter extends AbstractVcoDataProviderAdapter impl
             } else if ("info.maxResultsPerSource".equals(propertyName)) {
                pagingInfoMaxResults = (Integer) targetValue;
             } else {
-               // Any property name not listed makes the whole query return empty. The loop keeps
-               // going, however, so later constraints can still throw, and a later paging property
-               // is stored but never applied.
+               // Any property name not listed makes the whole query return empty; later
+               // constraints are not read.
                criteria = null;
+               break;
             }
          } else {
             String errorMessage = "Invalid query constraint for " + RecentActivitiesAdapter.class.getSimpleName() + ": "

@@ -168,6 +168,11 @@ public class RootVcoNodePropertyProvider implements PropertyProviderBean {
       ResultSet[] results = response.resultSet;
       Map<String, WorkflowInfo> workflowInfos = new HashMap<>();
       for (ResultSet result : results) {
+         // An error result set has no items; that server's workflows then count as not accessible.
+         if (result.items == null) {
+            LOG.warn("Workflows of the vCO server " + vcoGiud + " could not be read", result.error);
+            continue;
+         }
          for (ResultItem item : result.items) {
             ModelObjectUriRef ref = ModelObjectUriResolver.createObjectUriRef(item.resourceObject);
             WorkflowInfo workflowInfo = new WorkflowInfo();

@@ -127,6 +127,10 @@ public class UserInteractionItemProcessor extends AbstractVcoDataProviderAdapter
          VcoRefType mor = (VcoRefType) ((ObjectIdentityConstraint) constraint).target;
          VcoService vcoService = sessionFactory.
                getVcoServiceByVcoGuid(mor.getServerGuid());
+         // An unknown server guid yields an empty result instead of an error.
+         if (vcoService == null) {
+            return ResultUtil.newEmptyResultSet();
+         }
 
          List<WorkflowRunInfo> runs;
          // An empty or missing segment means the reference names a whole server, so all its

@@ -288,9 +288,10 @@ public class VcoScheduledWorkflowProcessor extends AbstractVcoDataProviderAdapte
          try {
             resultItem = createTaskResultItem(taskInfo, target.getServerGuid(), requestedProperties);
          } catch (Exception e) {
-            // A property failure is recorded on the result set instead of being thrown. Processing
-            // then continues with resultItem still null.
+            // A property failure is recorded on the result set instead of being thrown, and the
+            // result set then holds no item.
             resultSet.error = e;
+            return resultSet;
          }
       } else {
          PropertyValue propertyValue = new PropertyValue();

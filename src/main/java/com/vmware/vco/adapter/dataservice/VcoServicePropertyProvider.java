@@ -170,11 +170,13 @@ public class VcoServicePropertyProvider implements PropertyProviderBean {
 		List<VcoService> vcoSevices = sessionFactory.getVcoServicesForVc(vcService);
 		List<VcoRefType> vcoMors = new ArrayList<VcoRefType>();
 		// The default server can be fixed and so be absent from vcoServers even though
-		// defaultVcoServer refers to it.
-		for (VcoService vcoService : vcoSevices) {
-			// configurations with a fixed origin are not shown
-			if(vcoService.getConfiguration().getOrigin() != Configuration.Origin.FIXED) {
-				vcoMors.add(createVcoMor(vcoService));
+		// defaultVcoServer refers to it. A null list leaves vcoServers empty.
+		if(null != vcoSevices) {
+			for (VcoService vcoService : vcoSevices) {
+				// configurations with a fixed origin are not shown
+				if(vcoService.getConfiguration().getOrigin() != Configuration.Origin.FIXED) {
+					vcoMors.add(createVcoMor(vcoService));
+				}
 			}
 		}
 		result.vcoServers = vcoMors;

@@ -965,17 +965,17 @@ public class WorkflowCategoryProcessor
          resultSet.items =
                result.toArray(new ResultItem[result.size()]);
          resultSet.totalMatchedObjectCount = result.size();
+      }
 
-         // Faults are attached only when at least one server returned items. If every server
-         // failed, an empty result set without an error is returned.
-         if ( faults.size() > 0 ) {
-            // /////////////////////////////////////////////////////////////////////////////
-            //
-            // report the faults so composite queries are able to show
-            // them
-            //
-            resultSet.error = new CompositeException(faults);
-         }
+      // Faults are attached whether or not another server returned items, so a listing in which
+      // every server failed reports its errors.
+      if ( faults.size() > 0 ) {
+         // /////////////////////////////////////////////////////////////////////////////
+         //
+         // report the faults so composite queries are able to show
+         // them
+         //
+         resultSet.error = new CompositeException(faults);
       }
 
       return resultSet;

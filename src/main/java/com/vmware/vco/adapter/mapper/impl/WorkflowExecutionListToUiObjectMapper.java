@@ -50,9 +50,11 @@ public class WorkflowExecutionListToUiObjectMapper<T> extends
                 .getContextualMapper(Link.class, this.clazz);
         List<T> objects = new ArrayList<T>();
         
-        // Every link is mapped here, not only "down" links.
+        // Only "down" links are runs, as in the plain map.
         for (Link link : source.getRelations().getLink()) {
-            objects.add(mapper.map(link, mappingContext));
+            if ("down".equals(link.getRel())) {
+                objects.add(mapper.map(link, mappingContext));
+            }
         }
 
         return objects;

@@ -93,6 +93,7 @@ public class VcoServerStandIn {
    private final VcoStore store;
    private final JAXBContext context;
    private final byte[] icon;
+   private final byte[] typeIcon;
    private HttpServer server;
    private ExecutorService executor;
 
@@ -103,7 +104,8 @@ public class VcoServerStandIn {
    public VcoServerStandIn(String dataPath, String vcServerGuid) throws Exception {
       store = new VcoStore(new File(dataPath), vcServerGuid);
       context = JAXBContext.newInstance("com.vmware.vco.sdk.rest");
-      icon = makeIcon();
+      icon = makeIcon("png");
+      typeIcon = makeIcon("jpeg");
    }
 
    /**
@@ -354,9 +356,10 @@ public class VcoServerStandIn {
       } else if (c.is("GET", "catalog", "System", "WorkflowExecution")) {
          list.getLink().addAll(executionLinks(c, store.executions()));
          c.xml(200, list);
-      } else if ((c.is("GET", "catalog", "*", "metadata", "icon") && store.plugins.containsKey(p[1]))
-            || (c.is("GET", "catalog", "*", "*", "metadata", "icon") && !store.items(p[1], p[2]).isEmpty())) {
+      } else if (c.is("GET", "catalog", "*", "metadata", "icon") && store.plugins.containsKey(p[1])) {
          c.send(200, "image/png", icon);
+      } else if (c.is("GET", "catalog", "*", "*", "metadata", "icon") && !store.items(p[1], p[2]).isEmpty()) {
+         c.send(200, "image/jpeg", typeIcon);
       } else if (c.is("GET", "catalog", "*") && store.plugins.containsKey(p[1])) {
          pluginRoot(c, p[1]);
       } else if (c.is("GET", "catalog", "*", "*") && store.plugins.containsKey(p[1])) {
@@ -926,9 +929,9 @@ public class VcoServerStandIn {
       }
    }
 
-   /** A 16x16 PNG: the icon of every plugin and item type. */
-   private static byte[] makeIcon() throws IOException {
-      BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+   /** A 16x16 image in the format: PNG for the icon of every plugin, JPEG for that of every item type. */
+   private static byte[] makeIcon(String format) throws IOException {
+      BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
       Graphics2D graphics = image.createGraphics();
       graphics.setColor(new Color(0x1f, 0x6f, 0xb2));
       graphics.fillRoundRect(1, 1, 14, 14, 4, 4);
@@ -936,7 +939,7 @@ public class VcoServerStandIn {
       graphics.fillRect(5, 5, 6, 6);
       graphics.dispose();
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      ImageIO.write(image, "png", out);
+      ImageIO.write(image, format, out);
       return out.toByteArray();
    }
 }

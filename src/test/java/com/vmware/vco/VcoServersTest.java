@@ -1,17 +1,22 @@
 package com.vmware.vco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.vmware.vco.adapter.Configuration;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
+import com.vmware.vco.adapter.util.ViseUtil;
 import com.vmware.vco.adapter.mutation.specs.DefaultVcoChangeSpec;
 import com.vmware.vco.adapter.mutation.specs.WorkflowAssociationSpec;
 import com.vmware.vco.session.impl.VcoServiceConnectionTester;
+import com.vmware.vco.session.impl.VcoUriAsExtensionLookup;
 import com.vmware.vco.ui.AboutInfo;
 import com.vmware.vco.ui.ActiveObjectCounters;
 import com.vmware.vco.ui.actions.ActionItemInfo;
 import com.vmware.vco.ui.administration.VcToVcoConnectionConfiguration;
+import com.vmware.vim.binding.vim.Extension;
 import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import com.vmware.vim.binding.vmodl.fault.HostCommunication;
 import com.vmware.vise.core.model.OperationResult;
@@ -21,9 +26,13 @@ import com.vmware.vise.data.query.ResultItem;
 import com.vmware.vise.data.query.ResultSet;
 import com.vmware.vise.util.session.SessionUtil;
 import com.vmware.vise.util.session.SimpleHttpSession;
+import com.vmware.vise.vim.commons.VimSessionUtil;
+import com.vmware.vise.vim.commons.vcservice.VcService;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -83,6 +92,9 @@ public class VcoServersTest extends PluginTestBase {
          assertTrue(servers[0].getSegment().endsWith(":" + secondPort + "/vco/api/")
                || servers[1].getSegment().endsWith(":" + secondPort + "/vco/api/"));
          assertEquals(2, query(ofType("vco:RootWorkflowCategory"), "name").items.length);
+         // The workflows of one server alone
+         VcoRefType one = new VcoRefType(servers[0].getServerGuid(), "vco:WorkflowItem", "");
+         assertEquals(2, query(identity(one), "name").items.length);
       } finally {
          second.stop();
       }
@@ -162,6 +174,11 @@ public class VcoServersTest extends PluginTestBase {
       spec.vcoGuidOrAddress = "localhost";
       assertTrue(((ValidationResult)host.validate(extensionServer, spec)).error.getMessage()
             .contains("https://localhost:8281/vco/api/users"));
+      // An address that is no URI is no server either.
+      spec.fixed = false;
+      spec.vcoGuidOrAddress = "no such server";
+      assertNotNull(((ValidationResult)host.validate(extensionServer, spec)).error);
+      spec.fixed = true;
 
       spec.vcoGuidOrAddress = "http://127.0.0.1:" + host.getVcoServer().getPort();
       assertNull(((ValidationResult)host.validate(extensionServer, spec)).error);
@@ -182,6 +199,23 @@ public class VcoServersTest extends PluginTestBase {
       assertNull(((OperationResult)host.apply(extensionServer, spec)).error);
       assertEquals(extensionServer, defaultServer());
       assertEquals(false, configuration().fixed);
+   }
+
+   @Test
+   public void extensionEntriesWithoutAServerEmailAreLeftOut() {
+      VcService vc = new VcService("vc-2", "https://vc-2.example.test/sdk", new Extension(Host.VCO_EXTENSION_KEY,
+            new Extension.ServerInfo[] { new Extension.ServerInfo("https://vco-a.example.test", null),
+                  new Extension.ServerInfo("https://vco-b.example.test", null, "vco-b@vc-2.example.test") }));
+      Collection<VcService> vcServices = ViseUtil.getVcServices();
+      VimSessionUtil.setSession(Collections.singletonList(vc), VimSessionUtil.getSsoToken());
+      try {
+         List<Configuration> configurations =
+               host.getPluginContext().getBean(VcoUriAsExtensionLookup.class).getVcoServiceConfigurations(vc);
+         assertEquals(1, configurations.size());
+         assertEquals("b", configurations.get(0).getServiceGuid());
+      } finally {
+         VimSessionUtil.setSession(vcServices, VimSessionUtil.getSsoToken());
+      }
    }
 
    /** The base URL of the stand-in as the plug-in sees it. */

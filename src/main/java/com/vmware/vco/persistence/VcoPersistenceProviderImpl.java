@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 public class VcoPersistenceProviderImpl implements VcoPersistenceProvider {
 
     /**
-     * Serialization failures are logged here and not rethrown, so save and load fail quietly.
+     * Serialization failures are logged here; save rethrows them, load returns null.
      */
     private static final Logger LOG = LoggerFactory.getLogger(VcoPersistenceProviderImpl.class);
 
@@ -37,8 +37,8 @@ public class VcoPersistenceProviderImpl implements VcoPersistenceProvider {
     }
 
     /**
-     * Data is stored as Java-serialized bytes under the path as uid. If serialization fails, the
-     * value stored is null.
+     * Data is stored as Java-serialized bytes under the path as uid. If serialization fails, an
+     * IllegalArgumentException is thrown and the stored value is left as it was.
      */
     @Override
     public <T> void save(String path, T data, boolean globalPermissions) {
@@ -113,7 +113,8 @@ public class VcoPersistenceProviderImpl implements VcoPersistenceProvider {
     /**
      * Serializes the object provided.
      * @param object Serializable
-     * @return Serialized bytes of the object, or null on failure.
+     * @return Serialized bytes of the object
+     * @throws IllegalArgumentException when the object cannot be serialized
      */
     private static byte[] toByteArray(final Object object) {
 
@@ -122,14 +123,15 @@ public class VcoPersistenceProviderImpl implements VcoPersistenceProvider {
         ObjectOutputStream oos = null;
         try {
             baos = new ByteArrayOutputStream();
-            // The object must be Serializable; otherwise writeObject throws, the error is logged
-            // and null is returned.
+            // The object must be Serializable; otherwise writeObject throws, and the error is
+            // logged and rethrown.
             oos = new ObjectOutputStream(baos);
             oos.writeObject(object);
             // Read from baos after writeObject so the bytes hold the complete object.
             result = baos.toByteArray();
         } catch (Exception e) {
             LOG.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         } finally {
             StreamUtil.close(oos);
             StreamUtil.close(baos);

@@ -15,6 +15,8 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.client.ClientHttpRequest;
 import org.springframework.http.client.ClientHttpResponse;
@@ -28,6 +30,7 @@ import org.springframework.http.client.ClientHttpResponse;
  */
 public class NotificationService
 {
+	private static final Logger LOG = LoggerFactory.getLogger(NotificationService.class);
 	/**
 	 * This path is appended directly to the vCO endpoint path with no separator, so the endpoint
 	 * path has to end in "/".
@@ -211,10 +214,9 @@ public class NotificationService
 		private IAuthenticationProvider provider;
 		private String notificationUrl;
 		/**
-		 * This flag is not volatile, so a write from stop() is not guaranteed to become visible to
-		 * the listener thread.
+		 * Volatile, so a write from stop() becomes visible to the listener thread.
 		 */
-		private boolean active = true;
+		private volatile boolean active = true;
 		
 		public ListenerThread(Map<String,Message> messages, IAuthenticationProvider provider, String notificationUrl)
 		{
@@ -225,12 +227,13 @@ public class NotificationService
 		
 		public void run()
 		{
+			ClientHttpResponse response = null;
 			try
             {
 				// Create an authenticated connection.
 				SamlClientHttpRequestFactory factory = new SamlClientHttpRequestFactory(this.provider);
 				ClientHttpRequest request = factory.createRequest(new URI(this.notificationUrl), HttpMethod.GET);
-				ClientHttpResponse response = request.execute();
+				response = request.execute();
 				
 				// Create a read from the input stream.
 				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody()));
@@ -263,8 +266,17 @@ public class NotificationService
             }
 			catch (Exception e)
             {
-				// Nothing to do with this exception.
+				// The listener ends here; no more notifications are received.
+				LOG.warn("Notification listener on " + this.notificationUrl + " stopped", e);
             }
+			finally
+			{
+				// Releases the connection whatever ended the loop.
+				if (response != null)
+				{
+					response.close();
+				}
+			}
 			
 		}
 		

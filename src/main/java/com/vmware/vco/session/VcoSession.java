@@ -80,14 +80,16 @@ public class VcoSession {
       if (httpSession == null) {
          return null;
       }
-      // Check-then-set is not atomic, so concurrent first requests in one session may each create
-      // an instance and the last one stored wins.
-      VcoSession session = (VcoSession) SessionUtil.getData(VCO_SESSION_KEY);
-      if (session == null) {
-         session = new VcoSession();
-         SessionUtil.setData(VCO_SESSION_KEY, session);
+      // Check-then-set under one lock, so concurrent first requests in one session share one
+      // instance.
+      synchronized (VcoSession.class) {
+         VcoSession session = (VcoSession) SessionUtil.getData(VCO_SESSION_KEY);
+         if (session == null) {
+            session = new VcoSession();
+            SessionUtil.setData(VCO_SESSION_KEY, session);
+         }
+         return session;
       }
-      return session;
    }
 
    /**
@@ -116,8 +118,8 @@ public class VcoSession {
    public List<VcoService> getVcoServicesByVcGuid(String vcGuid) {
       beginRead();
       try {
-         // Returns the live internal list, or null for an unknown vCenter; callers see later
-         // changes to it without holding the lock.
+         // Returns the cached list, or null for an unknown vCenter; updates replace the list
+         // rather than change it.
          return activeVcoServices.get(vcGuid);
       } finally {
          endRead();
@@ -249,9 +251,10 @@ public class VcoSession {
    public void updateUserDefinedServiceConfiguration(String vcGuid, VcoService vcoService) {
       beginWrite();
       try {
-         List<VcoService> current = activeVcoServices.get(vcGuid);
-         // Changes the cached list in place and then re-splits it, so an unauthenticated service
-         // moves to the inactive set. Throws if the vCenter was never registered.
+         List<VcoService> current = new ArrayList<VcoService>(activeVcoServices.get(vcGuid));
+         // Adds to a copy, as readers may hold the cached list, and then re-splits it, so an
+         // unauthenticated service moves to the inactive set. Throws if the vCenter was never
+         // registered.
          current.add(vcoService);
          doSplitServicesByActivity(vcGuid, current);
       } finally {

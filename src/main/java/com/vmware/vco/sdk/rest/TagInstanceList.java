@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -95,6 +96,7 @@ public class TagInstanceList {
 
         // Each entry is a tag-instance element inside the tags wrapper. The list stays null until
         // first accessed or filled by the unmarshaller.
+        @XmlElement(name = "tag-instance")
         protected List<TagInstance> tag;
 
         /**

@@ -6,6 +6,7 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -182,6 +183,7 @@ public class TypeMetadata {
 
         // Each entry is an attribute-metadata element inside the attributes wrapper. The list
         // stays null until first accessed or unmarshalled.
+        @XmlElement(name = "attribute-metadata")
         protected List<AttributeMetadata> attribute;
 
         /**
@@ -241,6 +243,7 @@ public class TypeMetadata {
 
         // Each entry is a relation-metadata element inside the relations wrapper. The list stays
         // null until first accessed or unmarshalled.
+        @XmlElement(name = "relation-metadata")
         protected List<RelationMetadata> relation;
 
         /**

@@ -23,9 +23,10 @@ public class BufferedImageHttpMessageConverter implements HttpMessageConverter<B
 
     @Override
     public List<MediaType> getSupportedMediaTypes() {
-        // Only image/png and image/jpg are recognised; "image/jpeg" does not match.
+        // image/png, the standard image/jpeg and image/jpg are recognised.
         List<MediaType> supportedTypes = new ArrayList<MediaType>();
         supportedTypes.add(new MediaType("image", "png"));
+        supportedTypes.add(new MediaType("image", "jpeg"));
         supportedTypes.add(new MediaType("image", "jpg"));
         return supportedTypes;
     }

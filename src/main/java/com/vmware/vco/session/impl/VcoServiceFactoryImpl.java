@@ -19,7 +19,6 @@ import com.vmware.vise.vim.commons.vcservice.VcService;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -41,10 +40,10 @@ public class VcoServiceFactoryImpl implements VcoServiceFactory, ApplicationCont
 
    private ConcurrentHashMap<Configuration, RestTemplate> activeVcoEndpoints = new ConcurrentHashMap<Configuration, RestTemplate>();
    /**
-    * This is a plain HashSet that is read and written outside any lock, unlike the concurrent map
-    * of active endpoints.
+    * A concurrent set, like the map of active endpoints, as it is read and written outside any
+    * lock.
     */
-   private HashSet<Configuration> blacklistedConfigurations = new HashSet<Configuration>();
+   private Set<Configuration> blacklistedConfigurations = ConcurrentHashMap.newKeySet();
    private final VcoExecutorService vcoExecutorService;
    private final VcoPersistenceProvider vcoPersistenceProvider;
    private long authenticateTimeout;

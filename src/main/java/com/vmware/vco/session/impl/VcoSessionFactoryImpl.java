@@ -372,8 +372,8 @@ public class VcoSessionFactoryImpl implements VcoSessionFactory {
             catch (URISyntaxException e) {
                LOG.error(e.getMessage(), e);
                // For an unparsable address the persisted entry stays saved, but the session
-               // default is left unchanged.
-               return;
+               // default is left unchanged and the caller gets the error.
+               throw new IllegalArgumentException(e.getMessage(), e);
             }
          }
       }
@@ -389,9 +389,10 @@ public class VcoSessionFactoryImpl implements VcoSessionFactory {
          vcoServiceFactory.probeConnectivity(config);
       }
       catch (URISyntaxException e) {
-         // URI syntax errors are only logged. Connectivity failures from the factory propagate to
-         // the caller.
+         // URI syntax errors are logged and, as connectivity failures from the factory, propagate
+         // to the caller.
          LOG.error(e.getMessage(), e);
+         throw e;
       }
    }
 }

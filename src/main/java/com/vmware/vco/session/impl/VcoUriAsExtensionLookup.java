@@ -13,11 +13,11 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -39,9 +39,8 @@ public class VcoUriAsExtensionLookup implements VcoUriLookup {
       // A lifetime of zero or less leaves the cache map null, so every call queries the extension
       // manager directly.
       if (cacheLifetime > 0) {
-         // This is a plain HashMap, so concurrent callers may each create a cache for the same
-         // GUID.
-         configurationsCaches = new HashMap<String, AbstractCachedValue<List<Configuration>, VcService>>();
+         // Concurrent callers share one cache per GUID: the first one stored wins.
+         configurationsCaches = new ConcurrentHashMap<String, AbstractCachedValue<List<Configuration>, VcService>>();
       }
    }
 
@@ -61,7 +60,11 @@ public class VcoUriAsExtensionLookup implements VcoUriLookup {
                return getVcoServiceConfigurationsFromExtensionManager(vcService);
             }
          };
-         configurationsCaches.put(vcService.getServiceGuid(), cache);
+         AbstractCachedValue<List<Configuration>, VcService> stored =
+               configurationsCaches.putIfAbsent(vcService.getServiceGuid(), cache);
+         if (stored != null) {
+            cache = stored;
+         }
       }
       return cache.get(vcService);
    }
@@ -97,7 +100,7 @@ public class VcoUriAsExtensionLookup implements VcoUriLookup {
          } else {
             try {
                // The GUID is taken from the first admin email: for "vco-X@domain" the GUID is X.
-               // An email without that shape throws, and the exception is not caught here.
+               // An entry without such an email is skipped.
                String serviceGuid = fetchServiceGuid(serverInfo);
                URI vcoUri = new URI(vcoUrl);
                Configuration configuration = new Configuration(vcoUri, serverInfo.getServerThumbprint(), serviceGuid);
@@ -111,6 +114,9 @@ public class VcoUriAsExtensionLookup implements VcoUriLookup {
             }
             catch (URISyntaxException e) {
                LOG.warn("Invalid URI found for vCO server: " + vcoUrl, e);
+            }
+            catch (RuntimeException e) {
+               LOG.warn("Invalid admin email found for vCO server: " + vcoUrl, e);
             }
          }
       }

@@ -62,20 +62,14 @@ public class WorkflowExecutionServiceImpl extends RunInfoLoader implements Workf
       ExecutionContext requestBody = createRequestBody(spec);
       RestTemplate restTemplate = getRestTemplate(configuration);
       PresentationExecution presentationExecution;
-      // Both branches first post to the workflow's presentation instances. When a presentationHref
-      // is set, the body is then posted again to the href returned by the first call.
+      // Without a presentationHref the body is posted to the workflow's presentation instances,
+      // which makes a new one; with it, the body is posted to that existing instance.
       if (spec.presentationHref == null) {
          URI presentationServiceUri = URIHelper.buildHrefURI(spec.workflow.getSegment(), PRESENTATION_INSTANCES);
          presentationExecution = restTemplate.postForObject(presentationServiceUri, requestBody,
                PresentationExecution.class);
       } else {
-         URI presentationServiceUri = URIHelper.buildHrefURI(spec.workflow.getSegment(), PRESENTATION_INSTANCES);
-         presentationExecution = restTemplate.postForObject(presentationServiceUri, requestBody,
-               PresentationExecution.class);
-         Mapper<PresentationExecution, PresentationModel> presentationMapper = getMapperFactory().getMapper(
-               PresentationExecution.class, PresentationModel.class);
-         PresentationModel presentation = presentationMapper.map(presentationExecution);
-         presentationServiceUri = URIHelper.buildHrefURI(presentation.href);
+         URI presentationServiceUri = URIHelper.buildHrefURI(spec.presentationHref);
          presentationExecution = restTemplate.postForObject(presentationServiceUri, requestBody,
                PresentationExecution.class);
       }

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.vmware.vco.adapter.Configuration;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
-import com.vmware.vco.adapter.util.ViseUtil;
 import com.vmware.vco.adapter.mutation.specs.DefaultVcoChangeSpec;
 import com.vmware.vco.adapter.mutation.specs.WorkflowAssociationSpec;
+import com.vmware.vco.adapter.util.ViseUtil;
 import com.vmware.vco.session.impl.VcoServiceConnectionTester;
 import com.vmware.vco.session.impl.VcoUriAsExtensionLookup;
 import com.vmware.vco.ui.AboutInfo;

@@ -150,8 +150,7 @@ public class ActionStore implements IActionStore {
             }
          }
          ActionData[] dataToPersist = data.toArray(new ActionData[data.size()]);
-         // The literal here is the same path as ACTIONS_PERSISTENCE_PATH.
-         this.persistenceProvider.save("applications/vco-plugin/context.menu.actions", dataToPersist, true);
+         this.persistenceProvider.save(ACTIONS_PERSISTENCE_PATH, dataToPersist, true);
          this.extensionObjectUpdater.updateContextActions(getActions());
       }
    }
@@ -160,7 +159,7 @@ public class ActionStore implements IActionStore {
          return false;
       }
 
-      ActionData[] persistedActions = (ActionData[])this.persistenceProvider.load("applications/vco-plugin/context.menu.actions");
+      ActionData[] persistedActions = (ActionData[])this.persistenceProvider.load(ACTIONS_PERSISTENCE_PATH);
       // Null means nothing has been saved yet, which is what triggers the resource fallback.
       if (persistedActions == null) {
          return false;

@@ -159,7 +159,7 @@ public class ActionStore implements IActionStore {
          return false;
       }
 
-      ActionData[] persistedActions = (ActionData[])this.persistenceProvider.load(ACTIONS_PERSISTENCE_PATH);
+      ActionData[] persistedActions = this.persistenceProvider.load(ACTIONS_PERSISTENCE_PATH);
       // Null means nothing has been saved yet, which is what triggers the resource fallback.
       if (persistedActions == null) {
          return false;

@@ -93,11 +93,8 @@ public class ActionData implements Serializable {
    }
 
 
-   /**
-    * Returns the same constant as serialVersionUID. Keep the two equal if either changes.
-    */
    public static long getSerialversionuid() {
-      return 1L;
+      return serialVersionUID;
    }
 
 

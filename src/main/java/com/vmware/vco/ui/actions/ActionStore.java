@@ -193,16 +193,16 @@ public class ActionStore implements IActionStore {
       } finally {
          if (actionsXmlStream != null) try {
             actionsXmlStream.close();
-         } catch (IOException localIOException) {}
+         } catch (IOException ignored) {}
       }
       // If result is null, actionItems is left as it was.
       if (result != null) {
          ActionsList actionsList = result.getValue();
-         List<Action> action = actionsList.getAction();
+         List<Action> actions = actionsList.getAction();
          this.actionItems = new HashMap<>();
-         for (Action actn : action) {
-            ActionKey key = new ActionKey(actn.getWorkflowId(), actn.getContextObjectType());
-            if (!this.actionItems.containsKey(key)) this.actionItems.put(key, actn);
+         for (Action action : actions) {
+            ActionKey key = new ActionKey(action.getWorkflowId(), action.getContextObjectType());
+            if (!this.actionItems.containsKey(key)) this.actionItems.put(key, action);
 
          }
 

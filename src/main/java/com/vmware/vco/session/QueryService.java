@@ -102,7 +102,7 @@ public class QueryService extends RunInfoLoader {
     public CatalogItem getItemInfo(Configuration configuration, String id) {
         URI uri = URIHelper.buildHrefURI(id);
         ResponseEntity<InventoryItem> result = this.getRestTemplate(configuration).exchange(uri, HttpMethod.GET, null, InventoryItem.class);
-        InventoryItem inventoryItem  = (InventoryItem)result.getBody();
+        InventoryItem inventoryItem  = result.getBody();
         CatalogItem item = new CatalogItem();
         item.setHref(inventoryItem.getHref());
         // An item without attributes gets only its href and a placeholder display name.
@@ -114,7 +114,7 @@ public class QueryService extends RunInfoLoader {
         // Attribute names other than those listed are ignored. A null attribute name would throw a
         // NullPointerException.
         for (Iterator<Attribute> iterator = inventoryItem.getAttributes().getAttribute().iterator(); iterator.hasNext();) {
-            Attribute attribute = (Attribute) iterator.next();
+            Attribute attribute = iterator.next();
             String name = attribute.getName();
             String value = attribute.getValue();
             if (name.equals("workflowName")) {
@@ -260,7 +260,7 @@ public class QueryService extends RunInfoLoader {
         URI uri = URIHelper.buildURI(configuration, ABOUT_INFO);
         ResponseEntity<com.vmware.vco.sdk.rest.AboutInfo> result =
                 this.getRestTemplate(configuration).exchange(uri, HttpMethod.GET, null, com.vmware.vco.sdk.rest.AboutInfo.class);
-        com.vmware.vco.sdk.rest.AboutInfo body = (com.vmware.vco.sdk.rest.AboutInfo) result.getBody();
+        com.vmware.vco.sdk.rest.AboutInfo body = result.getBody();
         com.vmware.vco.ui.AboutInfo about = new com.vmware.vco.ui.AboutInfo();
         about.version = body.getVersion();
         about.buildDate = body.getBuildDate();
@@ -315,7 +315,7 @@ public class QueryService extends RunInfoLoader {
     	BufferedImage result;
     	
     	try {
-    		result = (BufferedImage) this.getRestTemplate(configuration).getForObject(uri, BufferedImage.class);
+    		result = this.getRestTemplate(configuration).getForObject(uri, BufferedImage.class);
     	} catch (HttpClientErrorException e) {
     		// A 4xx response, such as a missing image, returns null rather than throwing. Other
     		// REST errors propagate.
@@ -347,7 +347,7 @@ public class QueryService extends RunInfoLoader {
 
         URI uri = URIHelper.buildHrefURI(itemHref);
         ResponseEntity<PermissionsList> result = this.getRestTemplate(configuration).exchange(uri, HttpMethod.GET, null, PermissionsList.class);
-        PermissionsList permissionsList = (PermissionsList) result.getBody();
+        PermissionsList permissionsList = result.getBody();
 
         ArrayList<String> rightsResult = new ArrayList<>();
         for(PermissionEntry entry :permissionsList.getPermission()) {

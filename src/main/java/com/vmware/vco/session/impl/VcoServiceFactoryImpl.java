@@ -233,7 +233,7 @@ public class VcoServiceFactoryImpl implements VcoServiceFactory, ApplicationCont
     */
    private Configuration loadUserSelectedConfiguration(VcService vcService, List<Configuration> registeredAsExtension) {
       String vcGuid = vcService.getServiceGuid();
-      String dataPath = "applications/vco-plugin/endpoints/" + vcGuid;
+      String dataPath = VcoPersistenceProvider.VCO_ENDPOINT_DATA_PATH + "/" + vcGuid;
       String endpointData = (String) this.vcoPersistenceProvider.load(dataPath);
       if (endpointData == null) {
          LOG.info("No service configuration data found at [" + dataPath + "]");

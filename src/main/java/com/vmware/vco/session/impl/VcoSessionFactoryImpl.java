@@ -344,7 +344,7 @@ public class VcoSessionFactoryImpl implements VcoSessionFactory {
    public void applyVcoServiceConfiguration(String vcGuid, String vcoGuidOrAddress, boolean manual) {
       // There is one stored entry per vCenter. It is always removed first, so a null
       // vcoGuidOrAddress just clears the entry.
-      String dataPath = "applications/vco-plugin/endpoints/" + vcGuid;
+      String dataPath = VcoPersistenceProvider.VCO_ENDPOINT_DATA_PATH + "/" + vcGuid;
       vcoPersistenceProvider.remove(dataPath);
       LOG.info("Deleted configuration data at [" + dataPath + "]");
       if (vcoGuidOrAddress != null) {

@@ -69,8 +69,7 @@ public class VcoPersistenceProviderImpl implements VcoPersistenceProvider {
             if(ud != null) {
                 // The cast to T is unchecked; a mismatch shows up at the caller's assignment, not
                 // here. Bytes that fail to deserialize also give null.
-                T value = (T) fromByteArray((byte[])ud.value);
-                return value;
+                return (T) fromByteArray((byte[])ud.value);
             }
         }
         return null;

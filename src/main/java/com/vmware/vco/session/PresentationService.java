@@ -41,8 +41,7 @@ public class PresentationService extends RunInfoLoader {
     public Presentation getPresentation(Configuration configuration, VcoRefType workflowReference) throws RestClientException
     {
         URI workflowUri = URIHelper.buildHrefURI(workflowReference.getSegment() + WORKFLOW_EXECUTIONS);
-        Presentation execution = getRestTemplate(configuration).getForObject(workflowUri, Presentation.class);
-        return execution;
+        return getRestTemplate(configuration).getForObject(workflowUri, Presentation.class);
     }
     
     /**
@@ -54,7 +53,6 @@ public class PresentationService extends RunInfoLoader {
     	Presentation execution = getPresentation(configuration, workflowReference);
         MapperFactory factory = getMapperFactory();
         Mapper<Presentation, PresentationModel> mapper = factory.getMapper(Presentation.class, PresentationModel.class);
-        PresentationModel model = mapper.map(execution);
-        return model;
+        return mapper.map(execution);
     }
 }

@@ -333,8 +333,7 @@ public class QueryService extends RunInfoLoader {
         } catch (IOException e) {
             throw new RuntimeException("Error...", e);
         } 
-        byte[] imageInByte = baos.toByteArray();
-        return imageInByte;
+        return baos.toByteArray();
     }
 
     public List<String> getRights(Configuration configuration, String itemHref, String solutionUser) {

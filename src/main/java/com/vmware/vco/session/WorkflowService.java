@@ -164,9 +164,7 @@ public class WorkflowService extends RunInfoLoader {
    public WorkflowRunInfo getWorkflowRunInfo(Configuration configuration, String target) {
          URI uri = URIHelper.buildHrefURI(target);
             
-         WorkflowRunInfo info = this.<WorkflowExecution>getSingleQueryItem(uri, configuration, WorkflowExecution.class);
-         
-         return info;
+         return this.<WorkflowExecution>getSingleQueryItem(uri, configuration, WorkflowExecution.class);
    }
    
    public List<WorkflowRunEvent> getWorkflowRunInfoLogs(Configuration configuration, VcoRefType target) {

@@ -96,9 +96,8 @@ public class ModelObjectUriRef {
 		}
 		// Each resolver call parses the URI again, so an invalid URI throws
 		// IllegalArgumentException here.
-		VcoRefType result = new VcoRefType(
+		return new VcoRefType(
 		        resolver.getServerGuid(uri), resolver.getResourceType(uri), resolver.getSegment(uri));
-		return result;
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class DefaultAuthenticationProvider implements IAuthenticationProvider {
    public SamlToken getToken() {
       // A failure to get the token is hidden and reported as null, so callers must check for null.
       try {
-         SamlToken currentToken = sessionFactory.getSamlToken();
-         return currentToken;
+         return sessionFactory.getSamlToken();
       } catch (SsoServiceException e) {
          return null;
       }

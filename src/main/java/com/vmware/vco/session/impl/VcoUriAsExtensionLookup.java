@@ -125,8 +125,7 @@ public class VcoUriAsExtensionLookup implements VcoUriLookup {
 
    private String fetchServiceGuid(Extension.ServerInfo serverInfo) {
       String email = serverInfo.adminEmail[0];
-      String guid = email.substring("vco-".length(), email.indexOf('@'));
-      return guid;
+      return email.substring("vco-".length(), email.indexOf('@'));
    }
 
    private String calculateVcoUrl(String url) {

@@ -21,7 +21,7 @@ public class PresentationService extends RunInfoLoader {
      * Appended to the workflow reference segment to form the presentation href, for example
      * segment + "/presentation/".
      */
-    private static final String WORKFLOW_EXECUTIONS = "/presentation/";
+    private static final String PATH_TO_PRESENTATION = "/presentation/";
     /**
      * Constructor for this class
      * @param serviceFactory The {@link VcoServiceFactory} being used.
@@ -40,7 +40,7 @@ public class PresentationService extends RunInfoLoader {
      */
     public Presentation getPresentation(Configuration configuration, VcoRefType workflowReference) throws RestClientException
     {
-        URI workflowUri = URIHelper.buildHrefURI(workflowReference.getSegment() + WORKFLOW_EXECUTIONS);
+        URI workflowUri = URIHelper.buildHrefURI(workflowReference.getSegment() + PATH_TO_PRESENTATION);
         return getRestTemplate(configuration).getForObject(workflowUri, Presentation.class);
     }
     
@@ -50,9 +50,9 @@ public class PresentationService extends RunInfoLoader {
      */
     public PresentationModel getPresentationModel(Configuration configuration, VcoRefType workflowReference) throws RestClientException
     {
-    	Presentation execution = getPresentation(configuration, workflowReference);
+    	Presentation presentation = getPresentation(configuration, workflowReference);
         MapperFactory factory = getMapperFactory();
         Mapper<Presentation, PresentationModel> mapper = factory.getMapper(Presentation.class, PresentationModel.class);
-        return mapper.map(execution);
+        return mapper.map(presentation);
     }
 }

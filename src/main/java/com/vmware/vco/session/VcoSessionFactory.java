@@ -54,9 +54,9 @@ public interface VcoSessionFactory {
    SamlToken getSamlToken() throws SsoServiceException;
 
    /**
-    * Token for one server, looked up either by its URL or by its service object.
+    * Token for one server, looked up either by its host or by its service object.
     */
-   SamlToken getDelegatedToken(String vcoUrl);
+   SamlToken getDelegatedToken(String host);
 
    SamlToken getDelegatedToken(VcoService vcoService);
 
@@ -66,14 +66,14 @@ public interface VcoSessionFactory {
    void cleanupServices();
 
    /**
-    * Turns use of one server for a vCenter on or off, by the guids of both.
+    * Makes one server the default of a vCenter: by its guid or, when manual, by its address.
     */
-   void applyVcoServiceConfiguration(String vcGuid, String vcoGuid, boolean enabled);
+   void applyVcoServiceConfiguration(String vcGuid, String vcoGuidOrAddress, boolean manual);
 
    /**
     * Failure is reported by the thrown exception.
     */
-   void probeConnectivity(String vcoGuid) throws Exception;
+   void probeConnectivity(String vcoAddressToProbe) throws Exception;
 
    /**
     * Retrieve a system properties that can configure the delay for the

@@ -111,12 +111,12 @@ public class NotificationService
 
     /**
 	 * Tests whether any changes are available for a given vco object id.
-	 * @param tokenId
+	 * @param objectId
 	 * @return true if available, false otherwise.
 	 */
-    public boolean hasChange(String tokenId)
+    public boolean hasChange(String objectId)
     {
-        return this.changes.get(tokenId) != null;
+        return this.changes.get(objectId) != null;
 	}
 	/**
 	 * Tests whether any changes exist at all.
@@ -137,11 +137,11 @@ public class NotificationService
 
 	/**
 	 * Clears changes for a given object id.
-	 * @param tokenId
+	 * @param objectId
 	 */
-	public void clearChange(String tokenId)
+	public void clearChange(String objectId)
 	{
-		this.changes.remove(tokenId);
+		this.changes.remove(objectId);
 	}
 	
 	/**

@@ -301,11 +301,11 @@ public class VcoSessionFactoryImpl implements VcoSessionFactory {
       } else {
          // This set keeps only the configurations that were known before but are not currently
          // active. If any of them has come back online, a refresh is triggered.
-         Set<Configuration> temp = new HashSet<Configuration>(lastKnownConfigurations);
+         Set<Configuration> inactiveConfigurations = new HashSet<Configuration>(lastKnownConfigurations);
          for (VcoService service : vcoServices) {
-            temp.remove(service.getConfiguration());
+            inactiveConfigurations.remove(service.getConfiguration());
          }
-         if (vcoServiceFactory.areConnected(temp)) {
+         if (vcoServiceFactory.areConnected(inactiveConfigurations)) {
             return true;
          }
 

@@ -200,7 +200,7 @@ public class WorkflowRunInfoProcessor extends AbstractVcoDataProviderAdapter imp
 
 					Result result = new Result();
 					List<WorkflowRunInfo> runs = workflowService.getWorkflowRunInfo(vcoService.getConfiguration(), null, criteria);
-					result.interactions = runs;
+					result.runs = runs;
 					result.serviceGuid = vcoService.getServiceGuid();
 					return result;
 				}
@@ -253,7 +253,7 @@ public class WorkflowRunInfoProcessor extends AbstractVcoDataProviderAdapter imp
 		List<Exception> exceptions = new ArrayList<Exception>();
 		List<ResultItem> items = new ArrayList<ResultItem>();
 		for (Result result : results) {
-			for (WorkflowRunInfo item : result.interactions) {
+			for (WorkflowRunInfo item : result.runs) {
 					VcoRefType singleMor = new VcoRefType();
 					singleMor.setServerGuid(result.serviceGuid);
 					singleMor.setType("vco:WorkflowRunInfo");
@@ -299,7 +299,7 @@ public class WorkflowRunInfoProcessor extends AbstractVcoDataProviderAdapter imp
 
 	private static class Result {
 		public String serviceGuid;
-		public List<WorkflowRunInfo> interactions;
+		public List<WorkflowRunInfo> runs;
 	}
 
 	private class WorkflowRunDateComparator implements Comparator<WorkflowRunEvent> {

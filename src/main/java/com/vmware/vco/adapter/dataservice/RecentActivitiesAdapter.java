@@ -473,8 +473,8 @@ public class RecentActivitiesAdapter extends AbstractVcoDataProviderAdapter impl
     */
    private List<VcoService> getServices(final String serverGuid) {
       if (!StringUtil.isNullOrEmpty(serverGuid)) {
-         VcoService vcService = sessionFactory.getVcoServiceByVcoGuid(serverGuid);
-         return Arrays.asList(vcService);
+         VcoService vcoService = sessionFactory.getVcoServiceByVcoGuid(serverGuid);
+         return Arrays.asList(vcoService);
       }
 
       return sessionFactory.getVcoServices();

@@ -218,9 +218,9 @@ public class WorkflowRunInfoProcessor extends AbstractVcoDataProviderAdapter imp
 			return sessionFactory.getVcoServices();
 		}
 		List<VcoService> services = new ArrayList<VcoService>();
-		VcoService vcService = sessionFactory.getVcoServiceByVcoGuid(serverGuid);
-		if (vcService != null) {
-			services.add(vcService);
+		VcoService vcoService = sessionFactory.getVcoServiceByVcoGuid(serverGuid);
+		if (vcoService != null) {
+			services.add(vcoService);
 		}
 		return services;
 	}

@@ -310,7 +310,7 @@ public class RecentActivitiesAdapter extends AbstractVcoDataProviderAdapter impl
 
       Conjoiner conjoiner = null;
       if (constraint instanceof PropertyConstraint) {
-         constraints = new Constraint[] { (PropertyConstraint) constraint };
+         constraints = new Constraint[] { constraint };
       } else if (constraint instanceof CompositeConstraint) {
          CompositeConstraint compositeConstraint = (CompositeConstraint) constraint;
          constraints = compositeConstraint.nestedConstraints;

@@ -88,7 +88,7 @@ public class WorkflowCategoryProcessor
 
    @Override
    public Response getData(final RequestSpec request) throws Exception {
-      ValidationUtil.paramsNotNull(new Object[] { request });
+      ValidationUtil.paramsNotNull(request);
 
       QuerySpec[] querySpecs = request.querySpec;
       ResultSet[] resultSets = new ResultSet[querySpecs.length];
@@ -102,7 +102,7 @@ public class WorkflowCategoryProcessor
 
             resultSets[i] =
                   ResultUtil
-                        .newErrorResultSet(new Exception[] { e });
+                        .newErrorResultSet(e);
          } finally {
             // Whether processing succeeded or failed, the result set carries the query name so the
             // caller can match results to specs. The null check covers the case where an error

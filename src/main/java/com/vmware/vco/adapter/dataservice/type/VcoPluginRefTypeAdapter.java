@@ -36,8 +36,7 @@ public class VcoPluginRefTypeAdapter implements ResourceObjectReferenceAdapter {
       // segment, or indexing throws ArrayIndexOutOfBoundsException; commas after the second stay in
       // the segment.
       String[] segmentParts = segmentsFull.split(",", 3);
-      VcoPluginRefType refType = new VcoPluginRefType(segmentParts[0], segmentParts[1], segmentParts[2]);
-      return refType;
+      return new VcoPluginRefType(segmentParts[0], segmentParts[1], segmentParts[2]);
    }
 
    public String getServerGuid(Object reference) {

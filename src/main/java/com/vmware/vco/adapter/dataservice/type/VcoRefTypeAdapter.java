@@ -35,8 +35,7 @@ public class VcoRefTypeAdapter implements ResourceObjectReferenceAdapter {
       // At least three comma-separated parts are required, guid, type and segment, otherwise
       // indexing throws ArrayIndexOutOfBoundsException.
       String[] segmentParts = segmentsFull.split(",", 3);
-      VcoRefType refType = new VcoRefType(segmentParts[0], segmentParts[1], segmentParts[2]);
-      return refType;
+      return new VcoRefType(segmentParts[0], segmentParts[1], segmentParts[2]);
    }
 
    public String getServerGuid(Object reference) {

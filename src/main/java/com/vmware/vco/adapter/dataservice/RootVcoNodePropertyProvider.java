@@ -196,9 +196,8 @@ public class RootVcoNodePropertyProvider implements PropertyProviderBean {
    private String getWorkflowHref(String vcoServerUrl, String workflowId) {
       // The trailing slash is part of the key; dropping it would make every lookup in
       // createActionItemInfo miss.
-      String workflowHref = vcoServerUrl + "/vco/api/workflows/" + workflowId
+      return vcoServerUrl + "/vco/api/workflows/" + workflowId
             + "/";
-      return workflowHref;
    }
 
    /**

@@ -163,8 +163,7 @@ public class ActionItemsProvider implements PropertyProviderBean {
 
    private String getWorkflowHref(String vcoServerUrl, String workflowId) {
       // The trailing slash is part of the key; segments without it would not match.
-      String workflowHref = vcoServerUrl + "/vco/api/workflows/" + workflowId + "/";
-      return workflowHref;
+      return vcoServerUrl + "/vco/api/workflows/" + workflowId + "/";
    }
 
    private VcoRefType getWorkflowMoRef(String vcoGuid, String vcoServerUrl, String workflowId) {

@@ -69,8 +69,7 @@ public class AboutInfoPropertyProvider
             @Override
             protected AboutInfo doCall(VcoService vcoService) throws Exception {
                Configuration configuration = vcoService.getConfiguration();
-               AboutInfo info = queryService.getAboutInfo(configuration);
-               return info;
+               return queryService.getAboutInfo(configuration);
             }
          });
       }

@@ -154,9 +154,8 @@ public class VcoServicePropertyProvider implements PropertyProviderBean {
 		try {
 			// Any failure reading the vCenter name leaves vCenterName unset and the rest of the
 			// configuration is still built.
-			String vcName = (String) queryExecutor.getProperty(vcService.getServiceInstanceContent().rootFolder,
+			result.vCenterName = (String) queryExecutor.getProperty(vcService.getServiceInstanceContent().rootFolder,
 					"vCenterName");
-			result.vCenterName = vcName;
 		} catch (Exception e) {
 			// not needed for the configuration so we will ignore it
 		}

@@ -822,9 +822,8 @@ public class WorkflowCategoryProcessor
    }
 
    private ResultSet retrieveAllObjects(final QuerySpec spec,
-         final String targetType, final List<VcoService> vcoServices) {
+         final String targetType, final List<VcoService> services) {
 
-      final List<VcoService> services = vcoServices;
       final ResultSet resultSet = new ResultSet();
       resultSet.queryName = spec.name;
 

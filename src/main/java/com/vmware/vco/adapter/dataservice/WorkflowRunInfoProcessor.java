@@ -90,9 +90,7 @@ public class WorkflowRunInfoProcessor extends AbstractVcoDataProviderAdapter imp
     	Constraint constraint = validateSpec(spec);
     	if (constraint instanceof WorkflowRunInfoCriteria) {
     		WorkflowRunInfoCriteria criteria = (WorkflowRunInfoCriteria) constraint;
-    		ResultSet resultSet = null;
-            resultSet = getExecutionByManagedEntity(criteria, spec.name);
-    		return resultSet;
+    		return getExecutionByManagedEntity(criteria, spec.name);
     	} else if (constraint instanceof ObjectIdentityConstraint) {
     		ObjectIdentityConstraint oic = (ObjectIdentityConstraint) constraint;
     		VcoRefType executionMor = (VcoRefType) oic.target;

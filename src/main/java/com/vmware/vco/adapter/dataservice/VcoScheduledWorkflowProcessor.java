@@ -719,12 +719,12 @@ public class VcoScheduledWorkflowProcessor extends AbstractVcoDataProviderAdapte
    /**
     * Creates a result item
     * 
-    * @param value
+    * @param segment
     * @param serverGuid
     * @param type
     * @param propNamesAndValues
     */
-   private ResultItem createResultItem(String value, String serverGuid, String type,
+   private ResultItem createResultItem(String segment, String serverGuid, String type,
          List<PropertyValue> propNamesAndValues) {
       ResultItem singleResultItem = new ResultItem();
 
@@ -732,7 +732,7 @@ public class VcoScheduledWorkflowProcessor extends AbstractVcoDataProviderAdapte
 
       singleMor.setServerGuid(serverGuid);
       singleMor.setType(type);
-      singleMor.setSegment(value);
+      singleMor.setSegment(segment);
 
       singleResultItem.properties = propNamesAndValues.toArray(new PropertyValue[0]);
       singleResultItem.resourceObject = singleMor;

@@ -1057,11 +1057,11 @@ public class WorkflowCategoryProcessor
       singleMor.setServerGuid(serverGuid);
       singleMor.setType(type);
 
-      String value = item.getHref();
-      value =
-            value.replace("catalog/System/Workflow",
+      String segment = item.getHref();
+      segment =
+            segment.replace("catalog/System/Workflow",
                   "workflows");
-      singleMor.setSegment(value);
+      singleMor.setSegment(segment);
 
       singleResultItem.properties =
             new PropertyValue[] {

@@ -366,25 +366,25 @@ public class RootObjectLocator {
 		inventoryConstraint.propertyName = "inventoryItemType";
 		inventoryConstraint.comparator = Comparator.EQUALS;
 		inventoryConstraint.comparableValue = "VC/SdkConnection";
-		inventoryConstraint.targetType = "vco:VcoInventoryItem";
+		inventoryConstraint.targetType = TypeConstants.INVENTORY_ITEM;
 
 		PropertyConstraint inventoryServerConstraint = new PropertyConstraint();
 		inventoryServerConstraint.propertyName = "inventoryItemServer";
 		inventoryServerConstraint.comparator = Comparator.EQUALS;
 		inventoryServerConstraint.comparableValue = service.getServiceGuid();
-		inventoryServerConstraint.targetType = "vco:VcoInventoryItem";
+		inventoryServerConstraint.targetType = TypeConstants.INVENTORY_ITEM;
 
 		CompositeConstraint cinventoryCompositeConstraint = new CompositeConstraint();
 		cinventoryCompositeConstraint.conjoiner = Conjoiner.AND;
 		cinventoryCompositeConstraint.nestedConstraints = new Constraint[] { inventoryConstraint,
 				inventoryServerConstraint };
-		cinventoryCompositeConstraint.targetType = "vco:VcoInventoryItem";
+		cinventoryCompositeConstraint.targetType = TypeConstants.INVENTORY_ITEM;
 
 		CompositeConstraint constraint = new CompositeConstraint();
-		constraint.targetType = "vco:VcoInventoryItem";
+		constraint.targetType = TypeConstants.INVENTORY_ITEM;
 		constraint.conjoiner = Conjoiner.AND;
 		constraint.nestedConstraints = new Constraint[] { managedEntityConstraint, cinventoryCompositeConstraint };
-		constraint.targetType = "vco:VcoInventoryItem";
+		constraint.targetType = TypeConstants.INVENTORY_ITEM;
 
 		QuerySpec spec = querySpecBuilder.buildQuerySpec(constraint, new String[]{"instanceUuid"});
 		ResultSet resultSet = queryExecutor.getData(spec);
@@ -432,7 +432,7 @@ public class RootObjectLocator {
 	private InventoryObjectRef getVcRef(InventoryObjectRef sdkConnection) throws Exception {
 		VcoRefType sdkConnectionMor = new VcoRefType();
 		sdkConnectionMor.setServerGuid(sdkConnection.serverGuid);
-		sdkConnectionMor.setType("vco:VcoInventoryItem");
+		sdkConnectionMor.setType(TypeConstants.INVENTORY_ITEM);
 		sdkConnectionMor.setSegment(sdkConnection.value);
 		String instanceUuid = getProperty(sdkConnectionMor, "instanceUuid");
 
@@ -449,7 +449,7 @@ public class RootObjectLocator {
 	private VcoRefType buildMoRef(InventoryObjectRef inventoryRef, String serverGuid) {
 		VcoRefType result = new VcoRefType();
 		result.setServerGuid(serverGuid);
-		result.setType("vco:VcoInventoryItem");
+		result.setType(TypeConstants.INVENTORY_ITEM);
 		result.setSegment(inventoryRef.value);
 
 		return result;
@@ -460,7 +460,7 @@ public class RootObjectLocator {
 	 */
 	private String getProperty(VcoRefType objectMor, String requestedProperty) throws Exception {
 		Constraint constraint = QueryUtil.createObjectIdentityConstraint(objectMor);
-		constraint.targetType = "vco:VcoInventoryItem";
+		constraint.targetType = TypeConstants.INVENTORY_ITEM;
 
 		QuerySpec spec = querySpecBuilder.buildQuerySpec(constraint, new String[] { requestedProperty });
 		ResultSet resultSet = queryExecutor.getData(spec);

@@ -76,7 +76,7 @@ public class AbstractExecutionMutationProvider implements MutationProvider {
          }
 
          // Use the server host as the id of the parameter object
-         if (paramObject.type.equals("VC:SdkConnection")) {
+         if (paramObject.type.equals(VcoObject.SDK_CONNECTION_TYPE)) {
             paramObject.id = hostnameOrIp;
          } else {
             paramObject.id = String.format("%s/%s", hostnameOrIp, objectMor.getValue());

@@ -1,6 +1,7 @@
 package com.vmware.vco.adapter.mutation;
 
 import com.vmware.vco.adapter.Configuration;
+import com.vmware.vco.adapter.TypeConstants;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vco.adapter.mutation.specs.ScheduledTaskChangeSpec;
 import com.vmware.vco.adapter.mutation.specs.ScheduledTaskSpec;
@@ -75,7 +76,7 @@ public class ScheduledTaskMutationProvider extends AbstractExecutionMutationProv
    private VcoRefType createTaskRef(TaskInfo taskInfo, String serverGuid) {
       VcoRefType mor = new VcoRefType();
       mor.setServerGuid(serverGuid);
-      mor.setType("vco:VcoScheduledWorkflow");
+      mor.setType(TypeConstants.VCO_SCHEDULED_WORKFLOW);
       mor.setSegment(taskInfo.getHref());
       return mor;
    }

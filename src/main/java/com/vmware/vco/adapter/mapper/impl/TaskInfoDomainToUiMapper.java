@@ -1,5 +1,6 @@
 package com.vmware.vco.adapter.mapper.impl;
 
+import com.vmware.vco.adapter.TypeConstants;
 import com.vmware.vco.adapter.dataservice.type.VcoRefType;
 import com.vmware.vco.adapter.mapper.BaseMapper;
 import com.vmware.vco.adapter.mapper.Mapper;
@@ -68,7 +69,7 @@ public class TaskInfoDomainToUiMapper<T> extends BaseMapper<T, TaskInfo> {
         VcoRefType workflowRef = new VcoRefType();
         // Builds a UI reference with the fixed type "vco:WorkflowItem", using the workflow href as
         // its segment.
-        workflowRef.setType("vco:WorkflowItem");
+        workflowRef.setType(TypeConstants.WORKFLOW_ITEM_TYPE);
         workflowRef.setSegment(workflow.getHref());
         taskInfo.setWorkflow(workflowRef);
         taskInfo.setWorkflowName(workflow.getName());

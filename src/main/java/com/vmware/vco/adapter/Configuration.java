@@ -76,9 +76,7 @@ public class Configuration {
     public String getVcoHostName() {
         try {
             InetAddress inetAddress = InetAddress.getByName(vcoServiceUri.getHost());
-            String hostName = inetAddress.getHostName();
-
-            return hostName;
+            return inetAddress.getHostName();
         } catch (UnknownHostException e) {
             return null;
         }

@@ -107,8 +107,7 @@ public class RootObjectLocator {
 			if (fieldModel.type.indexOf("VC:") > -1) {
 				fieldModel.decorators.rootElements = stripExtendedData(prepareVcRootObjects(fieldModel, service));
 			} else {
-				String serverId = service.getServiceGuid();
-				rootMor.setServerGuid(serverId);
+				rootMor.setServerGuid(service.getServiceGuid());
 
 				rootMor.setSegment(getSdkObjectPath(fieldModel, service));
 
@@ -388,8 +387,7 @@ public class RootObjectLocator {
 
 		QuerySpec spec = querySpecBuilder.buildQuerySpec(constraint, new String[]{"instanceUuid"});
 		ResultSet resultSet = queryExecutor.getData(spec);
-		String instanceUUID = (String) resultAnalyzer.findPropertyValueIn("instanceUuid", Arrays.asList(resultSet.items));
-		return instanceUUID;
+		return (String) resultAnalyzer.findPropertyValueIn("instanceUuid", Arrays.asList(resultSet.items));
 	}
 	
 	/**
@@ -465,9 +463,7 @@ public class RootObjectLocator {
 		QuerySpec spec = querySpecBuilder.buildQuerySpec(constraint, new String[] { requestedProperty });
 		ResultSet resultSet = queryExecutor.getData(spec);
 
-		String result = (String) resultAnalyzer.findPropertyValueIn(requestedProperty, Arrays.asList(resultSet.items));
-
-		return result;
+		return (String) resultAnalyzer.findPropertyValueIn(requestedProperty, Arrays.asList(resultSet.items));
 	}
 
 	/**

@@ -64,28 +64,23 @@ public class ExecutionParameterToDomainParameterMapper extends
              // added unchanged, so other number types such as Long are not turned into Double.
              for (Object item : paramValues) {
                  if (item instanceof VcoObject) {
-                     SdkObject sdkObject = createSdkObject(item);
-                     arrayObject.getSdkObjectOrStringOrSecureString().add(sdkObject);
+                     arrayObject.getSdkObjectOrStringOrSecureString().add(createSdkObject(item));
                  } else if (item instanceof Date) {
-                     XMLGregorianCalendar xmlValue = createDate(item);
-                     arrayObject.getSdkObjectOrStringOrSecureString().add(xmlValue);
+                     arrayObject.getSdkObjectOrStringOrSecureString().add(createDate(item));
                  } else if (item instanceof FileSpec) {
                      FileSpec file = (FileSpec) item;
-                     MimeAttachment mimeAttachment = createMimeAttachment(file);
-                     arrayObject.getSdkObjectOrStringOrSecureString().add(mimeAttachment);
+                     arrayObject.getSdkObjectOrStringOrSecureString().add(createMimeAttachment(file));
                  } else if (item instanceof Integer){
                      // Integer items become Double, for example 5 becomes 5.0, matching how single
                      // numbers are sent.
-                     Double doubleValue = new Double(item.toString());
-                     arrayObject.getSdkObjectOrStringOrSecureString().add(doubleValue);
+                     arrayObject.getSdkObjectOrStringOrSecureString().add(new Double(item.toString()));
                  } else {
                      arrayObject.getSdkObjectOrStringOrSecureString().add(item);
                  }
              }
              result.setArray(arrayObject);
         } else if ("Date".equals(type)) {
-            XMLGregorianCalendar xmlValue = createDate(value);
-            result.setDate(xmlValue);
+            result.setDate(createDate(value));
         } else if ("boolean".equals(type)) {
             result.setBoolean((Boolean) value);
         } else if ("number".equals(type)) {
@@ -101,8 +96,7 @@ public class ExecutionParameterToDomainParameterMapper extends
         } else {
             // everything else is SdkObject. If adding some other type,
             // consider adding it above.
-            SdkObject sdkObject = createSdkObject(value);
-            result.setSdkObject(sdkObject);
+            result.setSdkObject(createSdkObject(value));
         }
 
         return result;

@@ -2,7 +2,6 @@ package com.vmware.vco.adapter.mapper.impl;
 
 import com.vmware.vco.adapter.mapper.BaseMapper;
 import com.vmware.vco.adapter.mapper.Mapper;
-import com.vmware.vco.adapter.mapper.MapperFactory;
 import com.vmware.vco.adapter.mutation.specs.ScheduledTaskSpec;
 import com.vmware.vco.adapter.util.SchedulingUtil;
 import com.vmware.vco.sdk.rest.Parameter;
@@ -43,8 +42,7 @@ public class SchedulingSpecToTaskMapper extends BaseMapper<ScheduledTaskSpec, Ta
         // Input parameters are attached only when the spec has a parameter list. An empty list
         // still attaches an empty InputParameters element.
         if (source.parameters != null) {
-            MapperFactory mapperFactory = this.getFactory();
-            Mapper<ExecutionParameter, Parameter> mapper = mapperFactory
+            Mapper<ExecutionParameter, Parameter> mapper = this.getFactory()
                     .getMapper(ExecutionParameter.class,
                             Parameter.class);
             for (ExecutionParameter executionParameter : source.parameters) {

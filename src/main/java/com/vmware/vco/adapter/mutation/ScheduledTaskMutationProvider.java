@@ -44,9 +44,7 @@ public class ScheduledTaskMutationProvider extends AbstractExecutionMutationProv
       OperationResult result = new OperationResult();
       result.entity = taskMoRef;
       try {
-         TaskInfo taskInfo =
-               taskService.editTaskSchedule(getVcoServiceConfiguration(taskMoRef), taskMoRef, spec);
-         result.result = taskInfo;
+         result.result = taskService.editTaskSchedule(getVcoServiceConfiguration(taskMoRef), taskMoRef, spec);
       } catch (Exception e) {
          result.error = e;
       }

@@ -24,8 +24,8 @@ public class InventoryItemListToCatalogItem<T> extends
 
     private Class<T> clazz;
 
-    public InventoryItemListToCatalogItem(final Class<T> source) {
-        this.clazz = source;
+    public InventoryItemListToCatalogItem(final Class<T> clazz) {
+        this.clazz = clazz;
     }
 
     @Override

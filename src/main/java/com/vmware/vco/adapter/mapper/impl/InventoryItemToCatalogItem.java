@@ -21,8 +21,8 @@ public class InventoryItemToCatalogItem<T> extends
 
     private Class<T> clazz;
 
-    public InventoryItemToCatalogItem(final Class<T> source) {
-        this.clazz = source;
+    public InventoryItemToCatalogItem(final Class<T> clazz) {
+        this.clazz = clazz;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class WorkflowExecutionListToUiObjectMapper<T> extends
 
     private Class<T> clazz;
 
-    public WorkflowExecutionListToUiObjectMapper(final Class<T> source) {
-        this.clazz = source;
+    public WorkflowExecutionListToUiObjectMapper(final Class<T> clazz) {
+        this.clazz = clazz;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 public class WorkflowAssociationMutationProvider implements MutationProvider {
 
    private static final String TYPE_PREFIX = "VcoRelatedType_";
-   private static final String MULTI_SELECTION_ENABLED_PREFIX = "VcoMultiSelectionEnabled";
+   private static final String MULTI_SELECTION_ENABLED_TAG = "VcoMultiSelectionEnabled";
 
    private final IActionStore actionStore;
 
@@ -115,7 +115,7 @@ public class WorkflowAssociationMutationProvider implements MutationProvider {
       for (String singleTag : spec.tags) {
          if (forType && singleTag.startsWith(TYPE_PREFIX)) {
             tags.add(singleTag.substring(TYPE_PREFIX.length()));
-         } else if (!forType && MULTI_SELECTION_ENABLED_PREFIX.equals(singleTag)) {
+         } else if (!forType && MULTI_SELECTION_ENABLED_TAG.equals(singleTag)) {
             tags.add(singleTag);
          }
       }

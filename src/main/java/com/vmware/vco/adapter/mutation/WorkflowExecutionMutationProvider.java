@@ -52,8 +52,7 @@ public class WorkflowExecutionMutationProvider extends AbstractExecutionMutation
             VcoService vcoService = sessionFactory.getVcoServiceByVcoGuid(spec.workflow.getServerGuid());
             validateParameters(spec.parameters, vcoService);
 
-            WorkflowExecutionContext execution;
-            execution = executionService.createWorkflowExecution(vcoService.getConfiguration(),
+            WorkflowExecutionContext execution = executionService.createWorkflowExecution(vcoService.getConfiguration(),
                     new ExecutionSpec(spec));
             // Runs after the execution exists because it post-processes the presentation that came
             // back with it.
